@@ -162,8 +162,8 @@ public class AutoUpdateUtil extends AsyncTask<String, Integer, Integer> {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		// A new Notification is built each time; notify with the same ID replaces the one shown.
-		Notification notification = new Notification(R.drawable.rc, "版本更新",
-				System.currentTimeMillis());
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.rc)
+				.setTicker("版本更新").setWhen(System.currentTimeMillis()).build();
 		// Ongoing and no-clear, so the user cannot swipe it away; onPostExecute cancels it on
 		// failure or success.
 		notification.flags = Notification.FLAG_ONGOING_EVENT
@@ -182,20 +182,16 @@ public class AutoUpdateUtil extends AsyncTask<String, Integer, Integer> {
 	}
 
 	private void errorNotification() {
-		Notification notification = new Notification(R.drawable.rc, "版本更新",
-				System.currentTimeMillis());
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent();
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0x00,
 				intent, 0x00);
-		notification.setLatestEventInfo(context, "版本更新", "下载失败", pendingIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.rc)
+				.setTicker("版本更新").setContentTitle("版本更新").setContentText("下载失败")
+				.setContentIntent(pendingIntent).setAutoCancel(true).build();
 		mNotificationManager.notify(NOTIFICATION_ID_ERROR, notification);
 	}
 
 	private void downloadedNotification() {
-		Notification notification = new Notification(R.drawable.rc, "版本更新",
-				System.currentTimeMillis());
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 		viewIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -204,7 +200,9 @@ public class AutoUpdateUtil extends AsyncTask<String, Integer, Integer> {
 		viewIntent.setDataAndType(apkUri, "application/apk");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0x00,
 				viewIntent, 0x00);
-		notification.setLatestEventInfo(context, "版本更新", "下载完成", pendingIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.rc)
+				.setTicker("版本更新").setContentTitle("版本更新").setContentText("下载完成")
+				.setContentIntent(pendingIntent).setAutoCancel(true).build();
 		mNotificationManager.notify(NOTIFICATION_ID_LOADED, notification);
 	}
 

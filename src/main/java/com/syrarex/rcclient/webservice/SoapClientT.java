@@ -21,7 +21,7 @@ public class SoapClientT {
 	public static final String SOAP_ACTION_HEAD = NAME_SPACE
 			+ "IDataService/";
 	
-	public static final String END_POINT = "http://203.0.113.10:8009/DataService.svc";
+	public static final String END_POINT = System.getProperty("rc.endpoint", "http://203.0.113.10:8009/DataService.svc");
 	
 	public static String execute(String operationName, List<HashMap<String, String>> peram)
 			throws XmlPullParserException, IOException {
@@ -35,9 +35,9 @@ public class SoapClientT {
 				operationName, peram);
 	}
 
-	private static String execute(String soapAction, String nameSpace,
+	static String execute(String soapAction, String nameSpace,
 			String endPoint, String operationName,
-			List<HashMap<String, String>> parameters)
+			List<? extends HashMap<String, ?>> parameters)
 			throws XmlPullParserException, IOException {
 
 		String result = null;
@@ -46,14 +46,14 @@ public class SoapClientT {
 		// 参数处理
 		if (parameters != null && !parameters.isEmpty()) {
 			for (int i = 0; i < parameters.size(); i++) {
-				HashMap<String, String> map = parameters.get(i);
-				Set<Map.Entry<String, String>> entries = map.entrySet();
-				Iterator<Map.Entry<String, String>> iterator = entries.iterator();
+				HashMap<String, ?> map = parameters.get(i);
+				Set<? extends Map.Entry<String, ?>> entries = map.entrySet();
+				Iterator<? extends Map.Entry<String, ?>> iterator = entries.iterator();
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> next = iterator.next();
+					Map.Entry<String, ?> next = iterator.next();
 					
 					String key = next.getKey();
-					String value = next.getValue();
+					Object value = next.getValue();
 					request.addProperty(key, value);
 				}
 			}

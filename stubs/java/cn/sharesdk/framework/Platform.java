@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK's Platform: a named share target.
+ */
+package cn.sharesdk.framework;
+
+public class Platform {
+	private final String name;
+
+	public Platform(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
