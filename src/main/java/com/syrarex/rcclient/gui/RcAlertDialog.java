@@ -27,8 +27,8 @@ import android.widget.TextView;
 import com.syrarex.rcclient.R;
 import com.syrarex.rcclient.RcApplication;
 import com.syrarex.rcclient.model.InterViewModel;
+import com.syrarex.rcclient.util.DensityUtil;
 import com.syrarex.rcclient.util.PhoneUtil;
-import com.syrarex.rcclient.util.Utils;
 import com.syrarex.rcclient.widget.RcAlertDialogT;
 import com.syrarex.rcclient.widget.TosGallery;
 import com.syrarex.rcclient.widget.WheelView;
@@ -109,9 +109,9 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		public WheelTextAdapter(Context context) 
 		{
 			mContext 		= context;
-			// Converts the 50 default with Utils.pixelToDp; setItemSize converts the same way.
+			// Converts the 50 dp default with DensityUtil.dip2px; setItemSize converts the same way.
 			// Only views created after that call use the new size.
-			mHeight 		= (int) Utils.pixelToDp(mContext, mHeight);
+			mHeight 		= DensityUtil.dip2px(mContext, mHeight);
 		}
 
 		public void setData(ArrayList<TextInfo> data) 
@@ -123,7 +123,7 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		public void setItemSize(int width, int height) 
 		{
 			this.mWidth 	= width;
-			this.mHeight 	= (int) Utils.pixelToDp(mContext, height);
+			this.mHeight 	= DensityUtil.dip2px(mContext, height);
 		}
 
 		public int getCount() 

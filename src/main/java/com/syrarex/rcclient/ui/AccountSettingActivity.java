@@ -34,7 +34,7 @@ import com.syrarex.rcclient.model.UserInfo;
 import com.syrarex.rcclient.util.AsyncImageLoader;
 import com.syrarex.rcclient.util.BitmapUtils;
 import com.syrarex.rcclient.util.MyUtils;
-import com.syrarex.rcclient.util.Tools;
+import com.syrarex.rcclient.util.SdcardHelper;
 import com.syrarex.rcclient.util.XmlToArrays;
 import com.syrarex.rcclient.webservice.RcDataApi;
 
@@ -184,7 +184,7 @@ public class AccountSettingActivity extends BaseActivity implements
 			@Override
 			public void setOnCameraClick() {
 				// 判断存储卡是否存在
-				if (Tools.isSdcardExisting()) {
+				if (SdcardHelper.isHasSdcard()) {
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					// 指定调用相机拍照后照片的存储路径
@@ -230,7 +230,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
 		case CAMERA_REQUEST_CODE:
 			// 判断存储卡是否存在
-			if (Tools.isSdcardExisting()) {
+			if (SdcardHelper.isHasSdcard()) {
 				resizeImage(getImageUri());
 			} else {
 				RcApplication.instance.showToastLong("未找到存储卡，无法存储照片！");

@@ -75,7 +75,7 @@ public class JsonParseUtil {
 		if (jsonstr.startsWith("[")) {
 			JSONArray jsonArray = new JSONArray(jsonstr);
 			for (int ii = 0; ii < jsonArray.length(); ii++) {
-				JSONObject jsonObj = jsonArray.getJSONObject(0);
+				JSONObject jsonObj = jsonArray.getJSONObject(ii);
 				notice.setId(jsonObj.getString("id").toString());
 				notice.setJobName(jsonObj.getString("Name").toString());
 				notice.setCompanyName(jsonObj.getString("CompanyName")
