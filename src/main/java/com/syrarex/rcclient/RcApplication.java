@@ -209,6 +209,7 @@ public class RcApplication extends Application{
 	public void setIsBright(Boolean bright){
 		isBright = bright;
 		sEditor.putBoolean("isBright", isBright);
+		sEditor.commit();
 	}
 	
 	@SuppressLint("Wakelock")
@@ -227,6 +228,7 @@ public class RcApplication extends Application{
 	
 	public void setPush(boolean isPush){
 		sEditor.putBoolean(PUSH, isPush);
+		sEditor.commit();
 		if(isPush){
 			startService(new Intent(this, NoticeService.class));
 		}else{

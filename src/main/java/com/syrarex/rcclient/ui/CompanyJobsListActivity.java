@@ -68,6 +68,7 @@ public class CompanyJobsListActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		// A plain ListView has no header row, so position indexes mList directly.
 		intent.putExtra("JobContent", mList.get(position).getJobId());
+		intent.putExtra("flag", String.valueOf(mList.get(position).getJobType()));
 		intent.setClass(CompanyJobsListActivity.this,SeekJobDetailsActivity.class);
 		startActivity(intent);
 	}

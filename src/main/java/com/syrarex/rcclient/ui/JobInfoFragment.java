@@ -54,6 +54,7 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
 		jobInfo_comment.setTypeface(RcApplication.instance.getTypeface());
 		jobInfo_method.setOnClickListener(this);
 		jobInfo_topic.setOnClickListener(this);
+		jobInfo_recruit.setOnClickListener(this);
 		jobInfo_event.setOnClickListener(this);
 	}
 

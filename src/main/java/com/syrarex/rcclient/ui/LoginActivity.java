@@ -215,14 +215,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						// Finishing here takes the login screen off the back stack.
 						finish();
 					} else {
-						login_error_hint.setVisibility(View.GONE);
+						login_error_hint.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
 					Toast.makeText(LoginActivity.this, "数据解析错误",
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				login_error_hint.setVisibility(View.GONE);
+				login_error_hint.setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -242,6 +242,16 @@ public class MainActivity extends SlidingFragmentActivity implements
     }
 
     /**
+     * flag 0: the pick was made in the menu, so the content shows with the menu closed.
+     * flag 1: the pick came from LoggedinFragment, and the menu is left as it is.
+     */
+    public void toggle(int flag) {
+        if (flag == 0) {
+            showContent();
+        }
+    }
+
+    /**
      * 按钮点击监听
      */
     @Override
@@ -249,7 +259,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
         FragmentManager fragmentManager = getSupportFragmentManager(); //通过调用getSupportFragmentManager得到FragmentManager
         android.support.v4.app.FragmentTransaction fTransaction = fragmentManager.beginTransaction();  //通过调用FragmentManager.beginTransaction开启fragment事务
-        // Buttons are matched by child index (1, 3, 5, 9, 11, 13, 15), so these positions in the
+        // Buttons are matched by child index (1, 3, 5, 7, 9, 11, 13, 15), so these positions in the
         // layout must hold the matching RadioButtons.
         if (checkedId == group.getChildAt(1).getId()) {  //主页FragmentA
 
@@ -278,6 +288,11 @@ public class MainActivity extends SlidingFragmentActivity implements
         } else if (checkedId == group.getChildAt(5).getId()) {
             fTransaction.replace(R.id.content, new SeekJobFragment());
             initActionBar("职位搜索", null);
+
+            // 兼职实习
+        } else if (checkedId == group.getChildAt(7).getId()) {
+            fTransaction.replace(R.id.content, new PartTimeInternFragment());
+            initActionBar("兼职实习", null);
 
             // Study
         } else if (checkedId == group.getChildAt(9).getId()) {

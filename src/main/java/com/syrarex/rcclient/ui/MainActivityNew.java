@@ -281,6 +281,7 @@ public class MainActivityNew extends BaseActivity implements
                     it.remove();
                 }
             }
+            seekResultList.clear();
             seekResultList.addAll(resultList);
             if (seekResultList == null) {
                 Toast.makeText(MainActivityNew.this, "搜索职位失败",

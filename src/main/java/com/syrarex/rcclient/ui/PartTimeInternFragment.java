@@ -108,6 +108,7 @@ public class PartTimeInternFragment extends Fragment implements
 			// Click positions are one ahead of list indexes. The row at position 0 has no entry in
 			// mList_seekResult.
 			intent.putExtra("JobContent", mList_seekResult.get(position-1).getJobId());
+			intent.putExtra("flag", String.valueOf(mList_seekResult.get(position-1).getJobType()));
 			intent.setClass(getActivity(), SeekJobDetailsActivity.class);
 			startActivity(intent);
 		}

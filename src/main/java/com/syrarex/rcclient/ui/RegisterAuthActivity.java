@@ -1,6 +1,7 @@
 package com.syrarex.rcclient.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -198,6 +199,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 					Toast.makeText(RegisterAuthActivity.this, "该号码已注册", Toast.LENGTH_SHORT).show();
 				} else if ("1".equals(result)) {
 					Toast.makeText(RegisterAuthActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
+					setResult(RESULT_OK, new Intent().putExtra("username", userName).putExtra("userpwd", pwd));
 					RegisterAuthActivity.this.finish();
 				} else if ("0".equals(result)) {
 					Toast.makeText(RegisterAuthActivity.this, "注册失败,请稍后再试", Toast.LENGTH_SHORT).show();

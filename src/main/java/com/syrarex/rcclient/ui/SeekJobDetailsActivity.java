@@ -213,6 +213,7 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
         }
         apply.setOnClickListener(this);
         enshrine.setOnClickListener(this);
+        companyName_layout.setOnClickListener(this);
         companyJobs_layout.setOnClickListener(this);
         mLinearPhone.setOnClickListener(this);
     }

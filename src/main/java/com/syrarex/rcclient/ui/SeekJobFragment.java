@@ -336,6 +336,7 @@ public class SeekJobFragment extends Fragment implements
 				}
 			}
 
+			seekResultList.clear();
 			seekResultList.addAll(resultList); // 添加过滤后的数据
 
 		 

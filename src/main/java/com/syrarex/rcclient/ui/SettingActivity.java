@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (v == setting_push) {
 			setting_push_check.setChecked(!setting_push_check.isChecked());
 			boolean checked = true;
-			if (!setting_push_check.isChecked()) {
+			if (setting_push_check.isChecked()) {
 				checked = true;
 
 			} else {

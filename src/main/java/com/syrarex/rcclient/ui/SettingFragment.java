@@ -129,7 +129,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 					.isChecked());
 
 			boolean checked = true;
-			if (!setting_wake_checkbox.isChecked()) {
+			if (setting_wake_checkbox.isChecked()) {
 				checked = true;
 
 			} else {
@@ -139,7 +139,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		} else if (v == setting_push) {
 			setting_push_check.setChecked(!setting_push_check.isChecked());
 			boolean checked = true;
-			if (!setting_push_check.isChecked()) {
+			if (setting_push_check.isChecked()) {
 				checked = true;
 
 			} else {
