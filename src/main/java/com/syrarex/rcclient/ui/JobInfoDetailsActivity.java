@@ -235,9 +235,9 @@ public class JobInfoDetailsActivity extends BaseActivity implements
 						.getDowncount()) + 1));
 			}
 		}
-		// Arguments are the info id, the user id and the vote type.
-		new InfoContolAyncTask().execute(infoContent.getId(),
-				RcApplication.instance.getUserId_2(), contolType);
+		// Arguments are the user id, the info id and the vote type, in operatingInformation's order.
+		new InfoContolAyncTask().execute(RcApplication.instance.getUserId_2(),
+				infoContent.getId(), contolType);
 	}
 
 	/**
