@@ -1,0 +1,531 @@
+/*
+ * Host driver: stands in for a phone's screen and fingers. It runs the app under Robolectric and
+ * does the phone's part that Robolectric only records: started activities are built and resumed,
+ * results of startActivityForResult go back when one finishes, finish/back returns to the one
+ * below; started services get onCreate + onStartCommand, stopped ones onDestroy.
+ * main() starts the data-service stand-in, points rc.endpoint at it and reads one user action a
+ * line from standard input (see README). Tests may reuse the public static methods.
+ */
+package rchost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.tempuri.DataService;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+	/** An activity on the back stack, with the results and new intents it has yet to receive. */
+	static class Screen {
+		ActivityController<?> c;
+		Activity a;
+		Screen caller;
+		int req = -1;
+		boolean resumed;
+		List<Object[]> results = new ArrayList<Object[]>();
+		List<Intent> intents = new ArrayList<Intent>();
+	}
+
+	static final List<Screen> stack = new ArrayList<Screen>();
+	static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+	static int startId, toasts;
+
+	/** Arguments: [--user ACCOUNT PASSWORD] (the campus sign-on); -Drc.port: the stand-in's port. */
+	public static void main(String[] args) throws Exception {
+		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
+		if (args.length == 3 && args[0].equals("--user")) {
+			System.setProperty("rchost.user", args[1] + "\n" + args[2]);
+		}
+		DataService ds = null;
+		if (System.getProperty("rc.endpoint") == null) {
+			ds = DataService.start(Integer.parseInt(System.getProperty("rc.port", "8009")));
+			System.setProperty("rc.endpoint", ds.endpoint());
+			System.out.println("data service at " + ds.endpoint());
+		}
+		Result r = new JUnitCore().run(Phone.class);
+		if (!r.wasSuccessful()) {
+			System.err.println(r.getFailures().get(0).getTrace());
+		}
+		if (ds != null) {
+			ds.stop();
+		}
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	/** The command loop, until quit, end of input or no activity left. */
+	@Test
+	public void run() throws Exception {
+		String user = System.getProperty("rchost.user");
+		start(user == null ? null : user.split("\n", 2));
+		System.out.print(screen());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; activity() != null && (line = in.readLine()) != null && !line.trim().equals("quit");) {
+			String[] w = line.trim().split("\\s+", 3);
+			if (w[0].isEmpty() || w[0].startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line.trim());
+			try {
+				if (w[0].equals("tap") && w.length > 1) {
+					tap(line.trim().substring(4).trim());
+				} else if (w[0].equals("type") && w.length > 1) {
+					type(w[1], w.length > 2 ? w[2] : "");
+				} else if (w[0].equals("row") && w.length > 2) {
+					row(w[1], Integer.parseInt(w[2]));
+				} else if (w[0].equals("back")) {
+					back();
+				} else if (w[0].equals("wait")) {
+					await(10000);
+				} else if (w[0].equals("shot") && w.length > 1) {
+					shot(w[1]);
+				} else {
+					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | quit");
+				}
+				settle();
+			} catch (IllegalArgumentException e) {
+				System.out.println("? " + e.getMessage());
+			} catch (Throwable e) {
+				System.out.println("error: " + e);
+				e.printStackTrace();
+			}
+			System.out.print(screen());
+		}
+	}
+
+	/** Starts the launcher activity; user, if not null, goes along as the extra userString. */
+	public static Activity start(String[] user) {
+		stack.clear();
+		services.clear();
+		toasts = ShadowToast.shownToastCount();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (user != null) {
+			i.putExtra("userString", user);
+		}
+		launch(i, -1);
+		settle();
+		return activity();
+	}
+
+	static Screen top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
+	/** The activity in front, or null when none is left. */
+	public static Activity activity() {
+		return stack.isEmpty() ? null : top().a;
+	}
+
+	/** Idles the main looper and AsyncTask's pool until quiet, then runs what they started; repeats. */
+	public static void settle() {
+		do {
+			idle();
+		} while (services() | activities());
+	}
+
+	/** Idles the main looper while AsyncTask's pool has work, until both stay quiet (at most 60 s). */
+	public static void idle() {
+		ShadowLooper l = shadowOf(Looper.getMainLooper());
+		ThreadPoolExecutor ex = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 60000;
+		for (int calm = 0; calm < 3 && System.currentTimeMillis() < end;) {
+			l.idle();
+			boolean busy = ex.getActiveCount() > 0 || !ex.getQueue().isEmpty();
+			calm = busy ? 0 : calm + 1;
+			try {
+				Thread.sleep(busy ? 20 : 5);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		l.idle();
+	}
+
+	/** Lets up to ms of phone time pass: timers due in it fire, background work is waited for. */
+	public static void await(long ms) {
+		ShadowLooper l = shadowOf(Looper.getMainLooper());
+		settle();
+		for (long end = SystemClock.uptimeMillis() + ms, next; (next = l.getNextScheduledTaskTime().toMillis()) > 0 && next <= end;) {
+			l.idleFor(Math.max(0, next - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+			settle();
+		}
+	}
+
+	/** Runs the services the app started (onCreate once, onStartCommand each time), destroys stopped ones. */
+	public static boolean services() {
+		ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
+		boolean changed = false;
+		for (Intent i; (i = sa.getNextStartedService()) != null; changed = true) {
+			String name = serviceName(i);
+			try {
+				if (!services.containsKey(name)) {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+				}
+				services.get(name).withIntent(i).startCommand(0, ++startId);
+			} catch (ClassNotFoundException e) {
+				System.out.println("(no service for " + i + ")");
+			}
+		}
+		for (Intent i; (i = sa.getNextStoppedService()) != null;) {
+			changed |= stopService(serviceName(i));
+		}
+		for (String name : new ArrayList<String>(services.keySet())) {
+			if (shadowOf((Service) services.get(name).get()).isStoppedBySelf()) {
+				changed |= stopService(name);
+			}
+		}
+		return changed;
+	}
+
+	static String serviceName(Intent i) {
+		ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0);
+		return i.getComponent() != null ? i.getComponent().getClassName() : r == null ? "" : r.serviceInfo.name;
+	}
+
+	static boolean stopService(String name) {
+		ServiceController<?> s = services.remove(name);
+		if (s != null) {
+			s.destroy();
+		}
+		return s != null;
+	}
+
+	/** Launches the activities the app started and takes finished ones off the stack. */
+	public static boolean activities() {
+		ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
+		List<IntentForResult> started = new ArrayList<IntentForResult>();
+		for (IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null;) {
+			started.add(0, r);
+		}
+		sa.clearNextStartedActivities();
+		for (IntentForResult r : started) {
+			launch(r.intent, r.requestCode);
+		}
+		List<Screen> done = new ArrayList<Screen>();
+		for (int k = stack.size() - 1; k >= 0; k--) {
+			Screen s = stack.get(k);
+			if (s.a.isFinishing()) {
+				done.add(stack.remove(k));
+				pause(s);
+				if (s.caller != null) {
+					s.caller.results.add(new Object[] { s.req, shadowOf(s.a).getResultCode(), shadowOf(s.a).getResultIntent() });
+				}
+			}
+		}
+		if (top() != null && !top().resumed) {
+			resume(top());
+		}
+		for (Screen s : done) {
+			s.c.stop().destroy();
+		}
+		return !started.isEmpty() || !done.isEmpty();
+	}
+
+	/** Starts the activity for i as Android would (singleTop, CLEAR_TOP); req < 0: no result wanted. */
+	public static void launch(Intent i, int req) {
+		Application app = RuntimeEnvironment.getApplication();
+		Screen from = top();
+		ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
+		if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
+			System.out.println("(handed to another app: " + i + ")");
+			if (req >= 0 && from != null) {
+				from.results.add(new Object[] { req, Activity.RESULT_CANCELED, null });
+				pause(from);
+				resume(from);
+			}
+			return;
+		}
+		ActivityInfo info = r.activityInfo;
+		boolean single = info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (i.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		boolean clear = (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK;
+		int at = -1;
+		for (int k = stack.size() - 1; k >= 0 && at < 0; k--) {
+			if (stack.get(k).a.getClass().getName().equals(info.name) && (clear || single && k == stack.size() - 1)) {
+				at = k;
+			}
+		}
+		if (at >= 0) {
+			for (int k = stack.size() - 1; k > at; k--) {
+				stack.get(k).a.finish();
+			}
+			Screen s = stack.get(at);
+			if (single) {
+				s.intents.add(i);
+				if (s.resumed) {
+					pause(s);
+					resume(s);
+				}
+				return;
+			}
+			s.a.finish();
+		}
+		pause(from);
+		Screen s = new Screen();
+		try {
+			s.c = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), i).setup();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		s.a = (Activity) s.c.get();
+		s.resumed = true;
+		if (req >= 0) {
+			s.caller = from;
+			s.req = req;
+		}
+		stack.add(s);
+		if (from != null) {
+			from.c.stop();
+		}
+	}
+
+	static void pause(Screen s) {
+		if (s != null && s.resumed) {
+			s.c.pause();
+			s.resumed = false;
+		}
+	}
+
+	/** Brings s back to the front: onRestart/onStart, results, new intents, onResume. */
+	static void resume(Screen s) {
+		s.c.restart();
+		for (Object[] r : s.results) {
+			shadowOf(s.a).callOnActivityResult((Integer) r[0], (Integer) r[1], (Intent) r[2]);
+		}
+		for (Intent i : s.intents) {
+			s.c.newIntent(i);
+		}
+		s.results.clear();
+		s.intents.clear();
+		s.c.resume().topActivityResumed(true);
+		s.resumed = true;
+	}
+
+	/** Shown dialogs and popups over the activity in front, and system windows, oldest first. */
+	static List<View> overlays() {
+		Activity a = activity();
+		List<View> l = new ArrayList<View>();
+		for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+			WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
+			if (w.getVisibility() == View.VISIBLE && p.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+					&& (p.token == a.getActivityToken() || p.token == a.getWindow().getDecorView().getWindowToken()
+					|| p.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+				l.add(w);
+			}
+		}
+		return l;
+	}
+
+	/** The window in front: the newest shown dialog or popup, else the activity's. */
+	public static View window() {
+		List<View> l = overlays();
+		return l.isEmpty() ? activity().getWindow().getDecorView() : l.get(l.size() - 1);
+	}
+
+	/** The shown view in the window in front whose id name (the app's, else android's) or text is id. */
+	public static View find(String id) {
+		Application app = RuntimeEnvironment.getApplication();
+		int n = app.getResources().getIdentifier(id, "id", app.getPackageName());
+		n = n != 0 ? n : app.getResources().getIdentifier(id, "id", "android");
+		View v = n != 0 ? find(window(), n, null) : null;
+		if (v == null && (v = find(window(), 0, id)) == null) {
+			throw new IllegalArgumentException("no shown view " + id);
+		}
+		return v;
+	}
+
+	static View find(View v, int id, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (text == null ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			View f = find(((ViewGroup) v).getChildAt(k), id, text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view, or the clickable view or list row it lies in; a disabled one ignores it. */
+	public static void tap(String id) {
+		View v = find(id);
+		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		if (!v.isEnabled()) {
+			System.out.println("(" + id + " is disabled)");
+		} else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+			AdapterView<?> l = (AdapterView<?>) v.getParent();
+			int p = l.getPositionForView(v);
+			l.performItemClick(v, p, l.getItemIdAtPosition(p));
+		} else {
+			v.performClick();
+		}
+	}
+
+	public static void type(String id, String text) {
+		((TextView) find(id)).setText(text);
+	}
+
+	/** Taps row n (adapter position, headers included) of list id, scrolling to it first. */
+	public static void row(String id, int n) {
+		AdapterView<?> l = (AdapterView<?>) find(id);
+		if (n < l.getFirstVisiblePosition() || n > l.getLastVisiblePosition() || !(l instanceof AbsListView)) {
+			l.setSelection(n);
+			idle();
+		}
+		l.performItemClick(l.getChildAt(n - l.getFirstVisiblePosition()), n, l.getItemIdAtPosition(n));
+	}
+
+	/** Presses the back key on the window in front. */
+	public static void back() {
+		View w = window();
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Draws the activity and the windows over it (centred, dimmed behind dialogs) into a PNG. */
+	public static void shot(String file) throws Exception {
+		View d = activity().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		d.draw(c);
+		for (View w : overlays()) {
+			WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
+			if ((p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+				c.drawARGB((int) (p.dimAmount * 255), 0, 0, 0);
+			}
+			c.save();
+			c.translate((b.getWidth() - w.getWidth()) / 2, (b.getHeight() - w.getHeight()) / 2);
+			w.draw(c);
+			c.restore();
+		}
+		FileOutputStream out = new FileOutputStream(file);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("(saved " + file + ")");
+	}
+
+	/** What the phone shows: the activity, the front window's texts by id name, list rows, a new toast. */
+	public static String screen() {
+		if (activity() == null) {
+			return "(no activity left: the app is closed)\n";
+		}
+		StringBuilder b = new StringBuilder("== ").append(activity().getClass().getSimpleName());
+		View w = window();
+		if (w != activity().getWindow().getDecorView()) {
+			b.append(w.getClass().getSimpleName().equals("DecorView") ? " + dialog" : " + popup");
+		}
+		walk(w, b.append(" ==\n"), false);
+		if (ShadowToast.shownToastCount() != toasts) {
+			toasts = ShadowToast.shownToastCount();
+			b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		return b.toString();
+	}
+
+	/** Appends "id: text" lines (clickable views without text by class), or with row a list row's texts. */
+	static void walk(View v, StringBuilder b, boolean row) {
+		String t = text(v);
+		if (!v.isShown()) {
+			return;
+		} else if (row && t != null) {
+			b.append(" | ").append(t);
+		} else if (v instanceof AdapterView && !row) {
+			AdapterView<?> l = (AdapterView<?>) v;
+			b.append(name(v)).append(": ").append(l.getCount()).append(" rows\n");
+			for (int k = 0; k < l.getChildCount(); k++) {
+				StringBuilder r = new StringBuilder();
+				walk(l.getChildAt(k), r, true);
+				b.append("  [").append(l.getFirstVisiblePosition() + k).append("]").append(r.toString().replaceFirst("^ \\|", "")).append('\n');
+			}
+			return;
+		} else if (t != null) {
+			b.append(name(v)).append(": ").append(t).append('\n');
+		} else if (v.isClickable() && v.getId() != View.NO_ID && !row) {
+			b.append(name(v)).append(": <").append(v.getClass().getSimpleName()).append(">\n");
+		}
+		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			walk(((ViewGroup) v).getChildAt(k), b, row);
+		}
+	}
+
+	/** A TextView's text as shown (hint in brackets when empty, dots for a password, a check box), or null. */
+	static String text(View v) {
+		if (!(v instanceof TextView)) {
+			return null;
+		}
+		TextView t = (TextView) v;
+		String s = t.getText().toString();
+		if (t.getTransformationMethod() instanceof PasswordTransformationMethod) {
+			s = s.replaceAll(".", "•");
+		}
+		if (s.isEmpty() && t.getHint() != null && t.getHint().length() > 0) {
+			s = "[" + t.getHint() + "]";
+		}
+		if (v instanceof Checkable) {
+			s = (((Checkable) v).isChecked() ? "(x) " : "( ) ") + s;
+		}
+		return s.isEmpty() ? null : s.replace('\n', ' ');
+	}
+
+	static String name(View v) {
+		try {
+			return v.getId() == View.NO_ID ? "-" : v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return "-";
+		}
+	}
+}
