@@ -41,8 +41,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -57,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.tempuri.DataService;
 
@@ -143,6 +146,22 @@ public class Phone {
 
 	/** Starts the launcher activity; user, if not null, goes along as the extra userString. */
 	public static Activity start(String[] user) {
+		// AsyncTask.execute as before, but counted: the pool alone cannot show a task handed to a
+		// waiting thread, so idle() also waits until every counted task has ended.
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(final Runnable r) {
+				submitted.incrementAndGet();
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+					public void run() {
+						try {
+							r.run();
+						} finally {
+							finished.incrementAndGet();
+						}
+					}
+				});
+			}
+		});
 		stack.clear();
 		services.clear();
 		toasts = ShadowToast.shownToastCount();
@@ -172,6 +191,8 @@ public class Phone {
 		} while (services() | activities());
 	}
 
+	private static final AtomicInteger submitted = new AtomicInteger(), finished = new AtomicInteger();
+
 	/** Idles the main looper while AsyncTask's pool has work, until both stay quiet (at most 60 s). */
 	public static void idle() {
 		ShadowLooper l = shadowOf(Looper.getMainLooper());
@@ -179,7 +200,7 @@ public class Phone {
 		long end = System.currentTimeMillis() + 60000;
 		for (int calm = 0; calm < 3 && System.currentTimeMillis() < end;) {
 			l.idle();
-			boolean busy = ex.getActiveCount() > 0 || !ex.getQueue().isEmpty();
+			boolean busy = ex.getActiveCount() > 0 || !ex.getQueue().isEmpty() || submitted.get() != finished.get();
 			calm = busy ? 0 : calm + 1;
 			try {
 				Thread.sleep(busy ? 20 : 5);

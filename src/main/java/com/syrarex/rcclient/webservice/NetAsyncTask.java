@@ -215,6 +215,9 @@ public class NetAsyncTask extends AsyncTask<String, Integer, Integer> {
 			}
 			break;
 		default:
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			break;
 		}
 	}
