@@ -454,7 +454,9 @@ public class Phone {
 	public static void back() {
 		View w = window();
 		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		// When the press opened another window, the phone cancels the release for the old one.
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		w.dispatchKeyEvent(window() == w ? up : KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
 	}
 
 	/** Draws the activity and the windows over it (centred, dimmed behind dialogs) into a PNG. */
