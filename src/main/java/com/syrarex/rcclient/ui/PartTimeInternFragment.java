@@ -150,7 +150,12 @@ public class PartTimeInternFragment extends Fragment implements
 			
 			if (result!=null) {
 				try {
-					mList_seekResult=JsonParseUtil.parseJobList(result);
+					// A load-more page is added after the rows already shown.
+					List<SeekResult> page=JsonParseUtil.parseJobList(result);
+					if (mList_seekResult!=null && page!=null) {
+						page.addAll(0, mList_seekResult);
+					}
+					mList_seekResult=page;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -164,7 +169,7 @@ public class PartTimeInternFragment extends Fragment implements
 				xListView.setVisibility(View.VISIBLE);
 				mSeekResultAdapter.mList=mList_seekResult;
 				mSeekResultAdapter.notifyDataSetChanged();
-				
+				xListView.stopLoadMore();
 			}
 		}
 	}

@@ -253,6 +253,7 @@ public class SeekJobFragment extends Fragment implements
 
 				item_hint_industry.setText("已选择");
 			} else if (resultCode == getActivity().RESULT_CANCELED) {
+				searchCondition.setIndustry("");
 				item_hint_industry.setText(null);
 			}
 

@@ -141,7 +141,7 @@ public class SeekResultActicity extends BaseActivity implements
             intent.putExtra("from", "seekresult");
             intent.putExtra("JobContent", mList_seekResult.get(position - 1)
                     .getJobId());
-            intent.putExtra("flag", searchCondition.getJobtype());// 搜索结果列表点击跳转到详细
+            intent.putExtra("flag", String.valueOf(mList_seekResult.get(position - 1).getJobType()));// 搜索结果列表点击跳转到详细
 			Log.e("123456====searchCondition.getJobtype()", searchCondition.getJobtype());
             intent.setClass(this, SeekJobDetailsActivity.class);
             startActivity(intent);

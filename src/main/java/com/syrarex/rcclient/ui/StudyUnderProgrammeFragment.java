@@ -84,6 +84,10 @@ public class StudyUnderProgrammeFragment extends Fragment implements XListView.I
 	
 	@Override
 	public void onLoadMore() {
+		if (seekResultList.isEmpty()) {
+			xListView.stopLoadMore();
+			return;
+		}
 		(this.studyCondition).setLastid(seekResultList.get(seekResultList.size() - 1).getJobId());
 		new SeekJobAsyncTask().execute(studyCondition);
 	}
