@@ -3,6 +3,7 @@
  * does the phone's part that Robolectric only records: started activities are built and resumed,
  * results of startActivityForResult go back when one finishes, finish/back returns to the one
  * below; started services get onCreate + onStartCommand, stopped ones onDestroy.
+ * Each action (tap, type, row, back) waits for the work it set off, as settle() does.
  * main() starts the data-service stand-in, points rc.endpoint at it and reads one user action a
  * line from standard input (see README). Tests may reuse the public static methods.
  */
@@ -133,7 +134,6 @@ public class Phone {
 				} else {
 					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | quit");
 				}
-				settle();
 			} catch (IllegalArgumentException e) {
 				System.out.println("? " + e.getMessage());
 			} catch (Throwable e) {
@@ -434,10 +434,17 @@ public class Phone {
 		} else {
 			v.performClick();
 		}
+		settle();
 	}
 
 	public static void type(String id, String text) {
 		((TextView) find(id)).setText(text);
+		settle();
+	}
+
+	/** The text of the shown TextView id. */
+	public static String text(String id) {
+		return ((TextView) find(id)).getText().toString();
 	}
 
 	/** Taps row n (adapter position, headers included) of list id, scrolling to it first. */
@@ -448,6 +455,7 @@ public class Phone {
 			idle();
 		}
 		l.performItemClick(l.getChildAt(n - l.getFirstVisiblePosition()), n, l.getItemIdAtPosition(n));
+		settle();
 	}
 
 	/** Presses the back key on the window in front. */
@@ -457,6 +465,7 @@ public class Phone {
 		// When the press opened another window, the phone cancels the release for the old one.
 		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		w.dispatchKeyEvent(window() == w ? up : KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
+		settle();
 	}
 
 	/** Draws the activity and the windows over it (centred, dimmed behind dialogs) into a PNG. */

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static rchost.Phone.text;
 
 import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.syrarex.rcclient.model.UserInfo;
 import com.syrarex.rcclient.ui.LoginActivity;
@@ -58,10 +58,6 @@ public class AccountJobsTest {
 		}
 	}
 
-	private static String text(String id) {
-		return ((TextView) Phone.find(id)).getText().toString();
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -75,7 +71,6 @@ public class AccountJobsTest {
 			} else {
 				Phone.tap(steps[i]);
 			}
-			Phone.settle();
 		}
 	}
 
@@ -225,7 +220,6 @@ public class AccountJobsTest {
 		home(new String[] { PHONE, "123456" });
 		act("account_settings", "=account_name", "李四", "account_sex");
 		Phone.row("option_listview", 1);
-		Phone.settle();
 		act("account_birthday");
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1996, 4, 20);
 		act("button1", "account_saveimg");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rchost.Phone.tap;
+import static rchost.Phone.text;
 
 import android.app.Application;
 import android.app.Notification;
@@ -13,7 +15,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,15 +67,6 @@ public class AppJobsTest {
 		Phone.await(10000);
 		tap("菜单");
 		tap("rb_setting");
-	}
-
-	private static void tap(String id) {
-		Phone.tap(id);
-		Phone.settle();
-	}
-
-	private static String text(String id) {
-		return ((TextView) Phone.find(id)).getText().toString();
 	}
 
 	private static boolean dialogShown() {
@@ -145,7 +137,6 @@ public class AppJobsTest {
 			in.close();
 			assertTrue(head, head.contains(d[2]));
 			Phone.back();
-			Phone.settle();
 			assertTrue(Phone.activity() instanceof MainActivityNew);
 		}
 	}
@@ -220,13 +211,11 @@ public class AppJobsTest {
 		Phone.start(null);
 		Phone.await(10000);
 		Phone.back();
-		Phone.settle();
 		assertEquals("您确定要退出吗？", text("alert_dialog_content"));
 		tap("alert_dialog_cancel");
 		assertTrue(Phone.activity() instanceof MainActivity);
 		assertFalse(dialogShown());
 		Phone.back();
-		Phone.settle();
 		tap("alert_dialog_confrim");
 		assertNull(Phone.activity());
 	}

@@ -61,7 +61,6 @@ public class MyListsTest {
 	private static void menu(String id) {
 		tap("菜单");
 		tap(id);
-		settle();
 	}
 
 	/** What the phone shows once the background work is done. */
@@ -107,7 +106,6 @@ public class MyListsTest {
 		signOn("13800000000", "123456");
 		assertThat(see(), containsString("notification_num: 1\n"));
 		tap("notification");
-		settle();
 		tap("affirm");
 		row("enshrine_listview", 1);
 		tap("apply_del");
@@ -158,7 +156,6 @@ public class MyListsTest {
 		row("option_listview", 1);
 		tap("resume_brithday");
 		tap("button1");
-		settle();
 		tap("resume_education");
 		row("option_listview", 3);
 		type("resume_userArea", "南京市");
@@ -187,18 +184,15 @@ public class MyListsTest {
 		assertThat(s, containsString("resume_userName: 张三\n"));
 		assertThat(s, containsString("resume_station: Java开发工程师\n"));
 		back();
-		settle();
 		row("rm_listview", 1);
 		assertThat(see(), containsString("toast: 简历刷新成功"));
 		row("rm_listview", 5);
-		settle();
 		row("option_listview", 1);
 		s = see();
 		assertThat(s, containsString("[5] 简历是否公开 | 不公开"));
 		assertThat(s, containsString("toast: 设置成功"));
 		assertThat(RcDataApi.userLogin("13800000000", "123456"), containsString("\"shield\":\"0\""));
 		row("rm_listview", 2);
-		settle();
 		type("resume_memo", "熟悉Android开发。");
 		tap("affirm");
 		assertThat(see(), containsString("toast: 修改简历成功"));
@@ -224,7 +218,6 @@ public class MyListsTest {
 		assertThat(s, containsString("infodetails_up: 13\n"));
 		assertThat(s, containsString("toast: 操作成功"));
 		back();
-		settle();
 		row("jobinfo_method_listview", 1);
 		assertThat(see(), containsString("infodetails_up: 13\n"));
 		tap("infodetails_up");
@@ -243,7 +236,6 @@ public class MyListsTest {
 		row("jobinfo_method_listview", 2);
 		assertThat(see(), containsString("infodetails_name: 云帆软件校园招聘宣讲会"));
 		back();
-		settle();
 		menu("rb_jobinfo");
 		tap("jobinfo_recruit");
 		s = see();

@@ -3,11 +3,14 @@ package com.syrarex.rcclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static rchost.Phone.back;
+import static rchost.Phone.row;
+import static rchost.Phone.tap;
+import static rchost.Phone.text;
 
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,25 +63,6 @@ public class SearchJobsTest {
 	public void tearDown() {
 		ds.stop();
 		System.clearProperty("rc.city");
-	}
-
-	private static void tap(String id) {
-		Phone.tap(id);
-		Phone.settle();
-	}
-
-	private static void back() {
-		Phone.back();
-		Phone.settle();
-	}
-
-	private static void row(String list, int n) {
-		Phone.row(list, n);
-		Phone.settle();
-	}
-
-	private static String text(String id) {
-		return ((TextView) Phone.find(id)).getText().toString();
 	}
 
 	private static String toast() {
