@@ -210,6 +210,7 @@ public class RcApplication extends Application{
 		isBright = bright;
 		sEditor.putBoolean("isBright", isBright);
 		sEditor.commit();
+		setWakeLockOn(isBright);
 	}
 	
 	@SuppressLint("Wakelock")

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import com.syrarex.rcclient.model.UserInfo;
 import com.syrarex.rcclient.ui.LoginActivity;
+import com.syrarex.rcclient.ui.LogoutUserActivity;
 import com.syrarex.rcclient.ui.MainActivityNew;
 import com.syrarex.rcclient.ui.SettingActivity;
 import com.syrarex.rcclient.webservice.RcDataApi;
@@ -109,12 +110,16 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void registerWithTextCodeFillsTheLoginFormAndTheAccountLogsIn() {
+	public void registerWithTextCodeFillsTheLoginFormAndTheAccountLogsIn() throws Exception {
 		home(null);
 		act("unlogin_user", "注册", "=register_num", "13900000001", "register_getCode");
 		assertEquals("短信验证码获取成功", toast());
-		act("=register_code", ds.lastCode("13900000001"), "=register_yu_pwd", "newuser",
+		act("=register_code", ds.lastCode("13900000001") + "9", "=register_yu_pwd", "newuser",
 				"=register_pwd", "abcdef", "=register_affirmPwd", "abcdef", "注册");
+		assertEquals("验证码输入错误，请重新输入", toast());
+		assertFalse(Phone.screen().contains("dialog"));
+		assertNull(serviceLogin("newuser", "abcdef"));
+		act("=register_code", ds.lastCode("13900000001"), "注册");
 		assertEquals("用户隐私协议", text("dialog_agree_title"));
 		act("dialog_agree");
 		assertEquals("用户服务协议", text("dialog_agree_title"));
@@ -156,8 +161,14 @@ public class AccountJobsTest {
 	@Test
 	public void cancelAccountRemovesItAtTheService() throws Exception {
 		login(PHONE, "123456");
-		act("ll_zhsz", "ll_setting_logout_user", "=logout_num", PHONE, "logout_getCode");
-		act("=logout_code", ds.lastCode(PHONE), "=logout_pwd", "123456", "=logout_affirmPwd", "123456", "注销账户");
+		act("ll_zhsz", "ll_setting_logout_user", "=logout_num", PHONE, "=logout_pwd", "123456", "=logout_affirmPwd", "123456", "注销账户");
+		assertEquals("验证码输入错误，请重新输入", toast());
+		act("logout_getCode");
+		act("=logout_code", ds.lastCode(PHONE) + "9", "注销账户");
+		assertEquals("验证码输入错误，请重新输入", toast());
+		assertTrue(Phone.activity() instanceof LogoutUserActivity);
+		assertEquals("1001", serviceLogin(PHONE, "123456").getString("id"));
+		act("=logout_code", ds.lastCode(PHONE), "注销账户");
 		assertEquals("注销成功", toast());
 		assertTrue(Phone.activity() instanceof LoginActivity);
 		assertNull(RcApplication.instance.getUserInfo());
@@ -268,6 +279,9 @@ public class AccountJobsTest {
 		assertEquals("手机号码不正确,请重新输入", toast());
 		act("=register_num", "13900000001", "=register_yu_pwd", "newuser", "=register_pwd", "abcdef",
 				"=register_affirmPwd", "abcdeg", "注册");
+		assertEquals("验证码输入错误，请重新输入", toast());
+		act("register_getCode");
+		act("=register_code", ds.lastCode("13900000001"), "注册");
 		assertEquals("两次密码不一致，请确认后再试", toast());
 		act("=register_affirmPwd", "abcdef", "=register_yu_pwd", "", "注册");
 		assertEquals("请输入用户名", toast());

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -142,9 +143,13 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void pushAndKeepScreenOnSurviveARestart() {
+	public void keepScreenOnHoldsTheWakeLockAtOnceAndBothSettingsSurviveARestart() {
 		openSettings();
 		assertEquals(1, notifications().size());
+		tap("setting_wake");
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		tap("setting_wake");
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		tap("setting_wake");
 		assertTrue(restart().isBright());
 		tap("setting_push");

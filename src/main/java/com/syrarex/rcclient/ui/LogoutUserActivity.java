@@ -95,7 +95,9 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 	}
 
 	public void logout_OnClick(View view) {
-		onClick_affirm1();
+		if (!onClick_affirm1()) {
+			return;
+		}
 
 		if (TextUtils.isEmpty(mUserName.getText().toString().trim())) {
 			Toast.makeText(this, "用户名不能为空", 0).show();
@@ -110,7 +112,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 
 	}
 
-	public void onClick_affirm1() {
+	public boolean onClick_affirm1() {
 		// 1.验证手机号码
 		if (TextUtils.isEmpty(phonenum.getText().toString().trim())) {
 			Toast.makeText(this, "手机号码不能为空", 0).show();
@@ -120,7 +122,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 			// 2.验证验证码
 			if (this.checkPhoneNum(authedPhoneNum, phonenum.getEditableText().toString().trim())) {
 				if (checkAuthCode(authCode, mAuthCode.getEditableText().toString().trim())) {
-					return;
+					return true;
 				} else {
 					Toast.makeText(this, "验证码输入错误，请重新输入", 0).show();
 				}
@@ -130,6 +132,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 			inputMethodHiden();
 
 		}
+		return false;
 	}
 
 	private void inputMethodHiden() {

@@ -89,7 +89,9 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 
 	// 注册账号按钮
 	public void register_OnClick(View v) {
-			this.onClick_affirm();
+			if (!this.onClick_affirm()) {
+				return;
+			}
 			String name = mUserName.getText().toString().trim();
 			if (TextUtils.isEmpty(name)) {
 				Toast.makeText(RegisterAuthActivity.this, "请输入用户名", Toast.LENGTH_SHORT).show();
@@ -114,7 +116,8 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 	}
 
 	//---短信验证码验证
-	public void onClick_affirm() {
+	public boolean onClick_affirm() {
+		boolean ok = false;
 		if (TextUtils.isEmpty(phonenum.getText().toString().trim())) {
 			Toast.makeText(RegisterAuthActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (phonenum.getText().toString().trim().length() < 11) {
@@ -123,7 +126,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 		} else {
 			if (checkPhoneNum(authedPhoneNum, phonenum.getEditableText().toString().trim())) {
 				if (checkAuthCode(authCode, mAuthCode.getEditableText().toString().trim())) {
-					// 不执行任何操作
+					ok = true;
 				} else {
 					Toast.makeText(this, "验证码输入错误，请重新输入", Toast.LENGTH_SHORT).show();
 				}
@@ -132,6 +135,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 			}
 			this.inputMethodHiden();
 		}
+		return ok;
 	}
 	
 	/**
