@@ -3,7 +3,7 @@
  * does the phone's part that Robolectric only records: started activities are built and resumed,
  * results of startActivityForResult go back when one finishes, finish/back returns to the one
  * below; started services get onCreate + onStartCommand, stopped ones onDestroy.
- * Each action (tap, type, row, back) waits for the work it set off, as settle() does.
+ * Each action (tap, type, row, back, notice) waits for the work it set off, as settle() does.
  * main() starts the data-service stand-in, points rc.endpoint at it and reads one user action a
  * line from standard input (see README). Tests may reuse the public static methods.
  */
@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -31,6 +34,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -38,6 +42,7 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,6 +86,7 @@ public class Phone {
 
 	static final List<Screen> stack = new ArrayList<Screen>();
 	static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+	static final List<Notification> notices = new ArrayList<Notification>();
 	static int startId, toasts;
 
 	/** Arguments: [--user ACCOUNT PASSWORD] (the campus sign-on); -Drc.port: the stand-in's port. */
@@ -110,6 +116,7 @@ public class Phone {
 	public void run() throws Exception {
 		String user = System.getProperty("rchost.user");
 		start(user == null ? null : user.split("\n", 2));
+		toasts = 0; // a toast the application showed as it was created is new too
 		System.out.print(screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; activity() != null && (line = in.readLine()) != null && !line.trim().equals("quit");) {
@@ -131,8 +138,12 @@ public class Phone {
 					await(10000);
 				} else if (w[0].equals("shot") && w.length > 1) {
 					shot(w[1]);
+				} else if (w[0].equals("notice") && w.length > 1) {
+					notice(Integer.parseInt(w[1]));
+				} else if (w[0].equals("restart")) {
+					restart();
 				} else {
-					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | quit");
+					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | notice <n> | restart | quit");
 				}
 			} catch (IllegalArgumentException e) {
 				System.out.println("? " + e.getMessage());
@@ -172,6 +183,25 @@ public class Phone {
 		}
 		launch(i, -1);
 		settle();
+		return activity();
+	}
+
+	/**
+	 * As the phone restarting the app: ends the activities and services held, runs the application's
+	 * onCreate again with what the app has stored and starts the launcher.
+	 */
+	public static Activity restart() {
+		for (Screen s : stack) {
+			s.a.finish();
+		}
+		activities();
+		for (String name : new ArrayList<String>(services.keySet())) {
+			stopService(name);
+		}
+		int shown = ShadowToast.shownToastCount();
+		RuntimeEnvironment.getApplication().onCreate();
+		start(null);
+		toasts = shown;
 		return activity();
 	}
 
@@ -391,32 +421,39 @@ public class Phone {
 		return l.isEmpty() ? activity().getWindow().getDecorView() : l.get(l.size() - 1);
 	}
 
-	/** The shown view in the window in front whose id name (the app's, else android's) or text is id. */
+	/**
+	 * The shown view in the window in front whose id name (the app's, else android's) or text is id;
+	 * id#k: the k-th of those shown (1 = first).
+	 */
 	public static View find(String id) {
 		Application app = RuntimeEnvironment.getApplication();
-		int n = app.getResources().getIdentifier(id, "id", app.getPackageName());
-		n = n != 0 ? n : app.getResources().getIdentifier(id, "id", "android");
-		View v = n != 0 ? find(window(), n, null) : null;
-		if (v == null && (v = find(window(), 0, id)) == null) {
+		String[] p = id.split("#(?=\\d+$)");
+		int k = p.length > 1 ? Integer.parseInt(p[1]) : 1;
+		int n = app.getResources().getIdentifier(p[0], "id", app.getPackageName());
+		n = n != 0 ? n : app.getResources().getIdentifier(p[0], "id", "android");
+		List<View> l = new ArrayList<View>();
+		if (n != 0) {
+			find(window(), n, null, l);
+		}
+		if (l.isEmpty()) {
+			find(window(), 0, p[0], l);
+		}
+		if (k < 1 || k > l.size()) {
 			throw new IllegalArgumentException("no shown view " + id);
 		}
-		return v;
+		return l.get(k - 1);
 	}
 
-	static View find(View v, int id, String text) {
+	static void find(View v, int id, String text, List<View> found) {
 		if (!v.isShown()) {
-			return null;
+			return;
 		}
 		if (text == null ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
+			found.add(v);
 		}
 		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-			View f = find(((ViewGroup) v).getChildAt(k), id, text);
-			if (f != null) {
-				return f;
-			}
+			find(((ViewGroup) v).getChildAt(k), id, text, found);
 		}
-		return null;
 	}
 
 	/** Taps the view, or the clickable view or list row it lies in; a disabled one ignores it. */
@@ -437,8 +474,15 @@ public class Phone {
 		settle();
 	}
 
+	/** Sets the text of an input field, or the date (yyyy-mm-dd) of a date picker. */
 	public static void type(String id, String text) {
-		((TextView) find(id)).setText(text);
+		View v = find(id);
+		if (v instanceof DatePicker) {
+			LocalDate d = LocalDate.parse(text);
+			((DatePicker) v).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+		} else {
+			((TextView) v).setText(text);
+		}
 		settle();
 	}
 
@@ -468,11 +512,24 @@ public class Phone {
 		settle();
 	}
 
-	/** Draws the activity and the windows over it (centred, dimmed behind dialogs) into a PNG. */
+	/** Taps the n-th newest notification still shown (1 = newest): sends its content intent. */
+	public static void notice(int n) throws Exception {
+		if (n < 1 || n > notices.size()) {
+			throw new IllegalArgumentException("no notification " + n);
+		}
+		notices.get(n - 1).contentIntent.send();
+		settle();
+	}
+
+	/**
+	 * Draws the activity and the windows over it (centred, dimmed behind dialogs) into a PNG, as shown
+	 * once animations have ended.
+	 */
 	public static void shot(String file) throws Exception {
 		View d = activity().getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
+		ended(d);
 		d.draw(c);
 		for (View w : overlays()) {
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
@@ -481,6 +538,7 @@ public class Phone {
 			}
 			c.save();
 			c.translate((b.getWidth() - w.getWidth()) / 2, (b.getHeight() - w.getHeight()) / 2);
+			ended(w);
 			w.draw(c);
 			c.restore();
 		}
@@ -490,7 +548,20 @@ public class Phone {
 		System.out.println("(saved " + file + ")");
 	}
 
-	/** What the phone shows: the activity, the front window's texts by id name, list rows, a new toast. */
+	/**
+	 * Lets go of the removed views that v's groups still draw for an exit animation (a removed
+	 * fragment's): only a drawn frame ends one, and nothing draws between actions.
+	 */
+	static void ended(View v) {
+		if (v instanceof ViewGroup) {
+			((ViewGroup) v).clearDisappearingChildren();
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				ended(((ViewGroup) v).getChildAt(k));
+			}
+		}
+	}
+
+	/** What the phone shows: the activity, the front window's texts by id name, list rows, a new toast, new notifications. */
 	public static String screen() {
 		if (activity() == null) {
 			return "(no activity left: the app is closed)\n";
@@ -504,6 +575,15 @@ public class Phone {
 		if (ShadowToast.shownToastCount() != toasts) {
 			toasts = ShadowToast.shownToastCount();
 			b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		List<Notification> shown = shadowOf((NotificationManager) activity().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		notices.retainAll(shown);
+		for (Notification n : shown) {
+			if (!notices.contains(n)) {
+				notices.add(0, n);
+				b.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE, n.tickerText)).append(" | ")
+						.append(n.extras.getCharSequence(Notification.EXTRA_TEXT, "")).append('\n');
+			}
 		}
 		return b.toString();
 	}

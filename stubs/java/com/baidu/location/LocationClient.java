@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK's client. The phone's positioning is a device, so start()
  * and requestLocation() hand each listener a BDLocation whose city is the system property
- * "rc.city" (null when it is not set).
+ * "rc.city", or, when it is not set, no fix: a null location.
  */
 package com.baidu.location;
 
@@ -38,7 +38,8 @@ public class LocationClient {
 	}
 
 	public int requestLocation() {
-		BDLocation location = new BDLocation(System.getProperty("rc.city"));
+		String city = System.getProperty("rc.city");
+		BDLocation location = city == null ? null : new BDLocation(city);
 		for (BDLocationListener l : listeners) {
 			l.onReceiveLocation(location);
 		}
