@@ -241,14 +241,17 @@ public class Phone {
 		l.idle();
 	}
 
-	/** Lets up to ms of phone time pass: timers due in it fire, background work is waited for. */
+	/** Lets ms of phone time pass: timers due in it fire, background work is waited for. */
 	public static void await(long ms) {
 		ShadowLooper l = shadowOf(Looper.getMainLooper());
 		settle();
-		for (long end = SystemClock.uptimeMillis() + ms, next; (next = l.getNextScheduledTaskTime().toMillis()) > 0 && next <= end;) {
+		long end = SystemClock.uptimeMillis() + ms;
+		for (long next; (next = l.getNextScheduledTaskTime().toMillis()) > 0 && next <= end;) {
 			l.idleFor(Math.max(0, next - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
 			settle();
 		}
+		l.idleFor(Math.max(0, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+		settle();
 	}
 
 	/** Runs the services the app started (onCreate once, onStartCommand each time), destroys stopped ones. */
