@@ -5,5 +5,5 @@
 # Settings: RC_PORT (the stand-in's port, default 8009), JAVA_OPTS (e.g. -Drc.city=南京).
 cd "$(dirname "$0")/.." || exit 1
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp </dev/null >&2 || exit 1
-exec java -Drobolectric.usePreinstrumentedJars=false -Drc.port="${RC_PORT:-8009}" $JAVA_OPTS \
+exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Drc.port="${RC_PORT:-8009}" $JAVA_OPTS \
 	-cp "target/test-classes:target/classes:target/aar/monitor/classes.jar:$(cat target/host.cp)" rchost.Phone "$@"

@@ -2,7 +2,8 @@
  * Host driver: stands in for a phone's screen and fingers. It runs the app under Robolectric and
  * does the phone's part that Robolectric only records: started activities are built and resumed,
  * results of startActivityForResult go back when one finishes, finish/back returns to the one
- * below; started services get onCreate + onStartCommand, stopped ones onDestroy.
+ * below; started services get onCreate + onStartCommand, stopped ones onDestroy. Requests handed
+ * to other apps are cancelled, or answered with a picked picture (pick); it has a storage card.
  * Each action (tap, type, row, back, notice) waits for the work it set off, as settle() does.
  * main() starts the data-service stand-in, points rc.endpoint at it and reads one user action a
  * line from standard input (see README). Tests may reuse the public static methods.
@@ -16,15 +17,23 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,10 +47,15 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +78,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +103,7 @@ public class Phone {
 	static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
 	static final List<Notification> notices = new ArrayList<Notification>();
 	static int startId, toasts;
+	static File picked;
 
 	/** Arguments: [--user ACCOUNT PASSWORD] (the campus sign-on); -Drc.port: the stand-in's port. */
 	public static void main(String[] args) throws Exception {
@@ -142,8 +158,10 @@ public class Phone {
 					notice(Integer.parseInt(w[1]));
 				} else if (w[0].equals("restart")) {
 					restart();
+				} else if (w[0].equals("pick")) {
+					pick(w.length > 1 ? line.trim().substring(4).trim() : null);
 				} else {
-					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | notice <n> | restart | quit");
+					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | notice <n> | restart | pick [file.png] | quit");
 				}
 			} catch (IllegalArgumentException e) {
 				System.out.println("? " + e.getMessage());
@@ -175,6 +193,8 @@ public class Phone {
 		});
 		stack.clear();
 		services.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has a storage card
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		toasts = ShadowToast.shownToastCount();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -332,7 +352,7 @@ public class Phone {
 		if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
 			System.out.println("(handed to another app: " + i + ")");
 			if (req >= 0 && from != null) {
-				from.results.add(new Object[] { req, Activity.RESULT_CANCELED, null });
+				from.results.add(answer(i, req));
 				pause(from);
 				resume(from);
 			}
@@ -379,6 +399,77 @@ public class Phone {
 		if (from != null) {
 			from.c.stop();
 		}
+	}
+
+	/**
+	 * The result another app gives request i: with a picked picture, the gallery returns its Uri, the
+	 * camera writes it to EXTRA_OUTPUT and the crop returns it (from the request's data) scaled to
+	 * outputX x outputY as the extra data; any other request, or none picked, is cancelled.
+	 */
+	static Object[] answer(Intent i, int req) {
+		Intent data = new Intent();
+		String action = i.getAction();
+		try {
+			if (picked != null && Intent.ACTION_GET_CONTENT.equals(action)) {
+				data.setData(Uri.fromFile(picked));
+			} else if (picked != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+				File f = new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+				f.getParentFile().mkdirs();
+				Files.copy(picked.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} else if (picked != null && "com.android.camera.action.CROP".equals(action) && i.getBooleanExtra("return-data", false)) {
+				InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(i.getData());
+				Bitmap b = BitmapFactory.decodeStream(in);
+				in.close();
+				data.putExtra("data", Bitmap.createScaledBitmap(b, i.getIntExtra("outputX", b.getWidth()), i.getIntExtra("outputY", b.getHeight()), true));
+			} else {
+				return new Object[] { req, Activity.RESULT_CANCELED, null };
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		System.out.println("(answered with " + picked + ")");
+		return new Object[] { req, Activity.RESULT_OK, data };
+	}
+
+	/** The phone's media store: scanning a file (arg) gives its file Uri, so a file Uri handed on stays one. */
+	public static class Media extends ContentProvider {
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	/** From now on hand-offs are answered with the picture in file; null: they are cancelled. */
+	public static void pick(String file) {
+		if (file != null && !new File(file).isFile()) {
+			throw new IllegalArgumentException("no file " + file);
+		}
+		picked = file == null ? null : new File(file).getAbsoluteFile();
 	}
 
 	static void pause(Screen s) {
