@@ -408,15 +408,15 @@ public class Phone {
 	 */
 	static Object[] answer(Intent i, int req) {
 		Intent data = new Intent();
-		String action = i.getAction();
+		String action = picked == null ? null : i.getAction();
 		try {
-			if (picked != null && Intent.ACTION_GET_CONTENT.equals(action)) {
+			if (Intent.ACTION_GET_CONTENT.equals(action)) {
 				data.setData(Uri.fromFile(picked));
-			} else if (picked != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+			} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
 				File f = new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 				f.getParentFile().mkdirs();
 				Files.copy(picked.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			} else if (picked != null && "com.android.camera.action.CROP".equals(action) && i.getBooleanExtra("return-data", false)) {
+			} else if ("com.android.camera.action.CROP".equals(action) && i.getBooleanExtra("return-data", false)) {
 				InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(i.getData());
 				Bitmap b = BitmapFactory.decodeStream(in);
 				in.close();
