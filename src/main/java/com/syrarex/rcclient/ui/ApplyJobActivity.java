@@ -106,13 +106,17 @@ public class ApplyJobActivity extends BaseActivity implements
 	    }
 	}
 	/**
-	 * Collects the checked rows into jobId, which DelApplyAsyncTask reads. The rows are removed
+	 * Collects the checked rows into jobId, which DelApplyAsyncTask copies. The rows are removed
 	 * locally right away, whatever the server answers.
 	 */
 	private View.OnClickListener mOnClickListener=new View.OnClickListener() {//删除已申请职位实现
 		
 		@Override
 		public void onClick(View v) {
+			// Taps before loading succeeds do nothing.
+			if(mList==null){
+				return;
+			}
 			ArrayList<SeekResult> delList = new ArrayList<SeekResult>();
 			for (int i = 0; i <mList.size(); i++) {
 				if(mList.get(i).getIsChecked()){
@@ -255,6 +259,8 @@ public class ApplyJobActivity extends BaseActivity implements
 	
 
 	class DelApplyAsyncTask extends AsyncTask<String, Void ,String> {
+		// The ids checked when this task was made; a later delete tap refills the activity's field.
+		String[] jobId = ApplyJobActivity.this.jobId;
 		@Override
 		protected String doInBackground(String... params) {
 			try {
