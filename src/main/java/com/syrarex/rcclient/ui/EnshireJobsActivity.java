@@ -125,16 +125,19 @@ public class EnshireJobsActivity extends BaseActivity implements
 
 		@Override
 		public void onClick(View v) {
+			// Does nothing until the saved jobs have loaded. mList stays null until they do.
+			if (mList == null) {
+				return;
+			}
 			ArrayList<SeekResult> delList = new ArrayList<SeekResult>();
-			// Assumes the saved jobs have loaded. mList stays null until they do.
 			for (int j = 0; j < mList.size(); j++) {
 				if (mList.get(j).getIsChecked()) {
 					delList.add(mList.get(j));
 				}
 			}
 
-			// DelEnshireAsyncTask reads this field in doInBackground, so it must be filled before
-			// execute.
+			// DelEnshireAsyncTask copies this field when it is made, so it must be filled before
+			// the task is created.
 			jobId = new String[delList.size()];
 			for (int i = 0; i < delList.size(); i++) {
 				jobId[i] = delList.get(i).getJobId();
@@ -207,6 +210,8 @@ public class EnshireJobsActivity extends BaseActivity implements
 	}
 
 	class DelEnshireAsyncTask extends AsyncTask<String, Void, String> {
+		// The ids checked when this task was made; a later delete tap refills the activity's field.
+		String jobId[] = EnshireJobsActivity.this.jobId;
 
 		@Override
 		protected String doInBackground(String... params) {
