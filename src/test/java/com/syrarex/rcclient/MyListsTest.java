@@ -126,6 +126,25 @@ public class MyListsTest {
 	}
 
 	@Test
+	public void listsEmptiedOrNotLoadedLeaveNothingToTapOrDelete() throws Exception {
+		signOn("13800000000", "123456");
+		tap("notification");
+		row("enshrine_listview", 1);
+		RcDataApi.deleteInterView("1", new String[0], "1001");
+		tap("alert_dialog_confrim");
+		assertThat(see(), containsString("enshrine_listview: 0 rows"));
+		back();
+		ds.stop();
+		for (String list : new String[] { "apply", "enshrine", "notification" }) {
+			tap(list);
+			tap("affirm");
+			tap("apply_del");
+			assertThat(see(), containsString("apply_del: <ImageView>"));
+			back();
+		}
+	}
+
+	@Test
 	public void whoViewedMyResumeListsCompaniesAndOpensOne() {
 		signOn("13800000000", "123456");
 		tap("whocare");

@@ -134,6 +134,10 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 		switch (v.getId()) {
 		case R.id.apply_del:
 			// 删除选中的面试
+			// Nothing to delete until the list has loaded.
+			if (mList == null) {
+				break;
+			}
 			ArrayList<InterViewModel> delList = new ArrayList<InterViewModel>();
 			deleteUnRead = 0;
 			// Unread entries among the selected ones are counted here. The stored counter is
@@ -146,7 +150,7 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 					delList.add(mList.get(i));
 				}
 			}
-			// jobId is a field because DelInterViewAsyncTask reads it on its background thread.
+			// jobId is a field because DelInterViewAsyncTask copies it, with deleteUnRead, when made.
 			jobId = new String[delList.size()];
 			for (int i = 0; i < delList.size(); i++) {
 				jobId[i] = delList.get(i).getJobId();
@@ -238,6 +242,9 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 	 * null, which leaves the counter unchanged.
 	 */
 	class DelInterViewAsyncTask extends AsyncTask<String, Void, String> {
+		// This delete's ids and unread count; later taps refill or reset the activity's fields.
+		String[] jobId = InterviewMsgActivity.this.jobId;
+		int deleteUnRead = InterviewMsgActivity.this.deleteUnRead;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -300,14 +307,15 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 			if (result != null) {
 				try {
 					mList = JsonParseUtil.parseInterViewList(result);
-					// The adapter's list is replaced only when entries came back. An empty result
-					// shows the hint but leaves earlier rows in the adapter. A JSONException
-					// changes neither.
+					// The adapter shows the new list; an empty result also shows the hint. A
+					// JSONException changes neither.
 					if (mList != null && mList.size() > 0) {
 						mAdapter.mList = mList;
 						mAdapter.notifyDataSetChanged();
 						nodata_hint.setVisibility(View.INVISIBLE);
 					} else {
+						mAdapter.mList = mList;
+						mAdapter.notifyDataSetChanged();
 						nodata_hint.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
