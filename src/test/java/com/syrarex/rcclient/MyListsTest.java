@@ -219,6 +219,15 @@ public class MyListsTest {
 		s = see();
 		assertThat(s, containsString("resume_memo: 熟悉Android开发。\n"));
 		assertThat(s, containsString("resume_company: 南京某网络公司\n"));
+		back();
+		row("rm_listview", 2);
+		tap("ivback");
+		tap("ll_zhsz");
+		tap("but_exit_login");
+		back();
+		back();
+		back();
+		assertThat(see(), containsString("== MainActivity =="));
 	}
 
 	@Test

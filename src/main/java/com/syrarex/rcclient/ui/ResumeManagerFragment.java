@@ -122,8 +122,12 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 	 */
 	public void setListView(View view){
 		ListView listView=(ListView) view.findViewById(R.id.rm_listview);
+		// Signed out (the callers check this too): no list to build.
+		if(RcApplication.instance.getUserInfo()==null){
+			return;
+		}
 		// Any value other than "0" or "1" leaves list_rm as it was, so the branches below then
-		// work on the previous list.
+		// work on the previous list, or on none.
 		if("0".equals(RcApplication.instance.getUserInfo().getHaspersonnelresume())){
 			list_rm=XmlToArrays.getInstance().optionToList(getActivity(), R.array.RmList_NoTitles);
 		}else if("1".equals(RcApplication.instance.getUserInfo().getHaspersonnelresume())){
@@ -131,10 +135,10 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 		}
 		// The last row of either list holds the "public" setting; its check state and label follow
 		// getShield(), and any other value keeps the defaults from the array.
-		if("1".equals(RcApplication.instance.getUserInfo().getShield())){
+		if(list_rm!=null&&"1".equals(RcApplication.instance.getUserInfo().getShield())){
 			list_rm.get(list_rm.size()-1).setIsChecked(true);
 			list_rm.get(list_rm.size()-1).setCheckedContent("公开");
-		}else if("0".equals(RcApplication.instance.getUserInfo().getShield())){
+		}else if(list_rm!=null&&"0".equals(RcApplication.instance.getUserInfo().getShield())){
 			list_rm.get(list_rm.size()-1).setIsChecked(false);
 			list_rm.get(list_rm.size()-1).setCheckedContent("不公开");
 		}
@@ -239,15 +243,19 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 			if(progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
+			// The user has left the screen: nothing to show.
+			if(getActivity()==null){
+				return;
+			}
 			if(result!=null){
 				try {
 					resume=JsonParseUtil.parsePersonalResume(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(getActivity(), "数据格式出错", Toast.LENGTH_SHORT).show();
+					resume=null;
 				}
-				// If parsing throws, resume keeps the value from an earlier load and that one is
-				// opened.
+				// If parsing throws, no resume is opened, not even one from an earlier load.
 				if(resume!=null){
 					Intent intent=new Intent();
 					Bundle bundle=new Bundle();
@@ -292,6 +300,10 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 			if(progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
+			// The user has left the screen: nothing to show.
+			if(getActivity()==null){
+				return;
+			}
 			// Only the exact string "true" counts as success; null or any other reply shows the
 			// failure toast.
 			if(result!=null&&"true".equals(result)){
@@ -325,6 +337,10 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// The user has left the screen: nothing to show.
+			if(getActivity()==null){
+				return;
+			}
 			if(result!=null&&"true".equals(result)){
 				Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
 			}else{
