@@ -90,10 +90,14 @@ public class RmAdapter extends BaseAdapter {
 				} else if (position == rm_list.size() - 1) {
 					view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_corner_no_top_line));
 					rmHolder.rmList_Title.setTextColor(context.getResources().getColor(R.color.textcolor_gray));
+					rmHolder.rmList_img.setVisibility(View.VISIBLE);
+					rmHolder.rmList_newresume.setVisibility(View.INVISIBLE);
 						
 				} else {
 					view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_no_corner_line));
 					rmHolder.rmList_Title.setTextColor(context.getResources().getColor(R.color.textcolor_gray));
+					rmHolder.rmList_img.setVisibility(View.VISIBLE);
+					rmHolder.rmList_newresume.setVisibility(View.INVISIBLE);
 				}	
 				
 			}else if ("1".equals(RcApplication.instance.getUserInfo().getHaspersonnelresume())) {
@@ -102,11 +106,11 @@ public class RmAdapter extends BaseAdapter {
 							.getDrawable(R.drawable.shape_corner_no_bottom_line));
 					rmHolder.rmList_img.setVisibility(View.VISIBLE);
 					rmHolder.rmList_newresume.setVisibility(View.INVISIBLE);
+					rmHolder.rmList_Title.setTextColor(context.getResources().getColor(R.color.black));
 				} else if (position == rm_list.size() - 1) {
-					// No text colour is set for the last row here, so it keeps the colour of the
-					// recycled view.
 					view.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.shape_corner_no_top_line));
+					rmHolder.rmList_Title.setTextColor(context.getResources().getColor(R.color.black));
 					
 				} else {
 					view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_no_corner_line));
