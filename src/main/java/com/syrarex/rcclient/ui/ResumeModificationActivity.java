@@ -211,7 +211,7 @@ public class ResumeModificationActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		if(getIntent()!=null){
+		if(getIntent()!=null&&getIntent().getBundleExtra("resumepreview")!=null){
 			resume = (Resume) getIntent().getBundleExtra("resumepreview")
 					.getSerializable("resumepreview");
 		}
@@ -234,9 +234,11 @@ public class ResumeModificationActivity extends BaseActivity implements
 	private Resume getResumRequest() {
 		resume_request = new Resume();
 		// Personnel id and name are not editable on this screen. They are copied from the resume
-		// passed in through the intent.
-		resume_request.setPersonelId(resume.getPersonelId());
-		resume_request.setPersonelName(resume.getPersonelName());
+		// passed in through the intent, if one was.
+		if (resume != null) {
+			resume_request.setPersonelId(resume.getPersonelId());
+			resume_request.setPersonelName(resume.getPersonelName());
+		}
 		resume_request.setRealName(resume_userName.getEditableText().toString());
 		resume_request.setSex(resume_userSex.getText().toString());
 		resume_request.setBirthday(resume_brithday.getText().toString());

@@ -160,7 +160,7 @@ public class ResumePreViewActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getBundleExtra("resumepreview") != null) {
             Bundle mBundle = getIntent().getBundleExtra("resumepreview");
             // The Resume is read from a nested bundle, and the bundle extra and the serializable
             // inside it share the key "resumepreview".
