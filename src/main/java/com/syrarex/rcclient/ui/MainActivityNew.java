@@ -204,6 +204,7 @@ public class MainActivityNew extends BaseActivity implements
                     e.printStackTrace();
                     Toast.makeText(MainActivityNew.this, "数据格式出错",
                             Toast.LENGTH_SHORT).show();
+                    resume = null;
                 }
                 if (resume != null) {
                     // 解析成功
