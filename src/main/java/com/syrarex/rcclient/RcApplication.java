@@ -503,7 +503,7 @@ public class RcApplication extends Application{
 			option.setNeedDeviceDirect(true);		
 			mLocationClient.setLocOption(option);
 			option.setOpenGps(true);		
-			requestLocation();
+			startLocation();
 		}catch(Exception e){
 			Log.e("location", "打开定位异常"+e.toString());            
 		}

@@ -122,6 +122,8 @@ public class SearchJobsTest {
 		row("jobactive", 0);
 		assertEquals("医药代表", text("jobs_seeked"));
 		assertEquals("上海瑞和医药有限公司", text("companyName"));
+		RcApplication.instance.requestLocation(); // a new fix asked for while the client runs
+		assertEquals("上海市", RcApplication.instance.mCity);
 	}
 
 	@Test
