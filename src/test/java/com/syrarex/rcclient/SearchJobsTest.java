@@ -209,6 +209,11 @@ public class SearchJobsTest {
 		row("study_listview", 1);
 		assertEquals("寒假收银员（勤工俭学）", text("jobs_seeked"));
 		assertEquals("2027-01-15", text("jobdetails_statrtime"));
+		back();
+		ds.stop();
+		loadMore("study_listview"); // the service is down: the rows stay, the footer stops loading
+		assertEquals(Arrays.asList("寒假收银员（勤工俭学）", "校园代理"), jobs("study_listview"));
+		assertEquals("查看更多", text("查看更多"));
 	}
 
 	@Test

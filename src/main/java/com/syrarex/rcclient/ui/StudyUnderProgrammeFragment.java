@@ -114,7 +114,7 @@ public class StudyUnderProgrammeFragment extends Fragment implements XListView.I
 	
 	/**
 	 * Fetches one page off the main thread. On an IO or XML failure it returns null, so nothing is
-	 * appended and stopLoadMore is not called.
+	 * appended; stopLoadMore is called either way.
 	 */
 	class SeekJobAsyncTask extends AsyncTask<StudyCondition, Void, String> {
 		
@@ -144,11 +144,14 @@ public class StudyUnderProgrammeFragment extends Fragment implements XListView.I
 				}
 				
 				// Results are appended, not replaced, so each page extends the rows already shown.
-				seekResultList.addAll(resultList);
+				// A reply that does not parse appends nothing.
+				if (resultList != null) {
+					seekResultList.addAll(resultList);
+				}
 				mSeekResultAdapter.mList=seekResultList;
 				mSeekResultAdapter.notifyDataSetChanged();
-				xListView.stopLoadMore();
 			}
+			xListView.stopLoadMore();
 		}
 	}
 }
