@@ -19,6 +19,8 @@ import android.widget.Checkable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.tempuri.DataService;
 
+import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrarex.rcclient.ui.AboutActivity;
@@ -179,7 +182,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void updateDialogOnlyWhenTheServiceHasANewerVersion() {
+	public void updateDialogOnlyWhenTheServiceHasANewerVersion() throws Exception {
 		// The stand-in's latest version code is 1, the app's own.
 		Phone.start(null);
 		Phone.await(10000);
@@ -193,6 +196,25 @@ public class AppJobsTest {
 		assertEquals("发现新版本，是否立即更新？", text("alert_dialog_content"));
 		tap("alert_dialog_cancel");
 		assertFalse(dialogShown());
+		// Updating from an address that answers 204 No Content installs nothing and says so.
+		HttpServer apk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		apk.createContext("/", ex -> {
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		apk.start();
+		JsonObject db = ReflectionHelpers.getField(ReflectionHelpers.getField(ds, "ops"), "db");
+		db.getAsJsonObject("version").addProperty("apkurl", "http://127.0.0.1:" + apk.getAddress().getPort() + "/rc.apk");
+		restart();
+		Phone.settle();
+		tap("alert_dialog_confrim");
+		apk.stop(0);
+		List<String> texts = new ArrayList<String>();
+		for (Notification n : notifications()) {
+			texts.add(n.extras.getString(Notification.EXTRA_TEXT));
+		}
+		assertTrue(texts.toString(), texts.contains("下载失败"));
+		assertFalse(texts.toString(), texts.contains("下载完成"));
 	}
 
 	@Test

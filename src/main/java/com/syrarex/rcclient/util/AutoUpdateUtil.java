@@ -115,9 +115,9 @@ public class AutoUpdateUtil extends AsyncTask<String, Integer, Integer> {
 				}
 			}
 			fos.close();
-			// Only a non-empty download is checked. It must carry this app's package name and
-			// signatures, or it is deleted.
-			if (loadSize > 0x00 && !hasSameSignature(file)) {
+			// An empty download (nothing read, or a status other than 200) fails. A non-empty one
+			// must carry this app's package name and signatures, or it is deleted.
+			if (loadSize <= 0x00 || !hasSameSignature(file)) {
 				loadSize = RESULT_FAILED;
 				file.delete();
 			}
@@ -220,9 +220,9 @@ public class AutoUpdateUtil extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
-		// Example: 51200 of 204800 bytes gives 25. values[0] * 100 is int math and exceeds
-		// Integer.MAX_VALUE beyond 21474836 bytes.
-		int cur = values[0x00] * 100 / fileSize;
+		// Example: 51200 of 204800 bytes gives 25. values[0] * 100 is long math, so it does not
+		// overflow beyond 21474836 bytes.
+		int cur = (int) (values[0x00] * 100L / fileSize);
 		if (cur - precent >= 0x01) {
 			// The notification receives the value held before this update; precent moves to cur
 			// afterwards.
@@ -246,7 +246,7 @@ public class AutoUpdateUtil extends AsyncTask<String, Integer, Integer> {
 			mNotificationManager.cancel(NOTIFICATION_ID_LOADING);
 			errorNotification();
 			break;
-		// Any non-negative count, including 0, takes this branch.
+		// Any positive count takes this branch; an empty download is RESULT_FAILED.
 		default:
 			mNotificationManager.cancel(NOTIFICATION_ID_LOADING);
 			downloadedNotification();

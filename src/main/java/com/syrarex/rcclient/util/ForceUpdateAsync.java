@@ -91,9 +91,10 @@ public class ForceUpdateAsync extends AsyncTask<String, Integer, Integer> {
 				}
 			}
 			fos.close();
-			// A non-empty file must match this app's package name and signatures, or it is deleted
-			// and the result becomes RESULT_FAILED.
-			if (loadSize > 0x00 && !hasSameSignature(file)) {
+			// An empty download (nothing read, or a status other than 200) fails, and a non-empty
+			// file must match this app's package name and signatures, or it is deleted and the
+			// result becomes RESULT_FAILED.
+			if (loadSize <= 0x00 || !hasSameSignature(file)) {
 				loadSize = RESULT_FAILED;
 				file.delete();
 			}
@@ -153,8 +154,8 @@ public class ForceUpdateAsync extends AsyncTask<String, Integer, Integer> {
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
 		// Example: 51200 of 204800 bytes gives 25. A -1 content length keeps this negative, so the
-		// bar stays at 0.
-		int cur = values[0x00] * 100 / fileSize;
+		// bar stays at 0. Long math, so files over 21 MB do not overflow.
+		int cur = (int) (values[0x00] * 100L / fileSize);
 		if (cur - precent >= 0x01) {
 			mProgressDialog.setProgress(precent);
 			precent = cur;
