@@ -402,6 +402,8 @@ public class JsonParseUtil {
 				e.printStackTrace();
 				bitmap = null;
 			}
+			// Closes the connection and its stream on every path.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}
@@ -905,10 +907,9 @@ public class JsonParseUtil {
 					mList.add(mJob_info);
 				}
 			}
-			// Needs at least one parsed element. An empty array, or input not starting with "[",
-			// leaves the list empty, and get(0) then throws IndexOutOfBoundsException, which is
-			// not a JSONException. With several elements only the first is returned.
-			job_info = mList.get(0);
+			// An empty array, or input not starting with "[", leaves the list empty and gives null,
+			// as empty input does. With several elements only the first is returned.
+			job_info = mList.isEmpty() ? null : mList.get(0);
 		}
 
 		return job_info;

@@ -119,6 +119,10 @@ public class ParseRulesTest {
 		assertNull(JsonParseUtil.parseRegistration(""));
 		assertEquals("", JsonParseUtil.parseRegistration("anyType{}").getFlag());
 
+		// An article's content: none in an empty array or an empty result.
+		assertNull(JsonParseUtil.paresInfoContent("[]"));
+		assertNull(JsonParseUtil.paresInfoContent("anyType{}"));
+
 		AuthRespones auth = JsonParseUtil.parseAuthRespones("{\"result\":\"2\",\"errorMessage\":\"该用户已存在\",\"code\":\"\"}");
 		assertEquals("2", auth.getResult());
 		assertEquals("该用户已存在", auth.getErrMsg());
