@@ -399,8 +399,8 @@ public class MainActivity extends SlidingFragmentActivity implements
     private RcAlertDialog dialog;
 
     /**
-     * Built once and reused on later Back presses. The platform only allows the system alert
-     * window type when the app holds the overlay permission.
+     * Built once and reused on later Back presses. It is an ordinary window of this activity, so
+     * it needs no overlay permission.
      */
     public void createUpdateDialog() {
         if (dialog == null) {
@@ -418,7 +418,7 @@ public class MainActivity extends SlidingFragmentActivity implements
                 }
             });
             dialog.setNegativeButton("取消", null);
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);// 设置为系统提示窗口
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);// 设置为本界面的窗口
         }
         dialog.show();
     }
@@ -427,8 +427,9 @@ public class MainActivity extends SlidingFragmentActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 监听到返回按钮点击事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back opens the exit confirmation, and the key event is still passed to super.
+            // Back opens the exit confirmation and is consumed, so only the dialog's buttons exit.
             createUpdateDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
