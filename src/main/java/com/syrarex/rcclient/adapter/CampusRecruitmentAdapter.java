@@ -74,10 +74,14 @@ public class CampusRecruitmentAdapter extends BaseAdapter {
 		// item has no URL therefore keeps this default.
 		mCampusViewHoder.mCampusImg.setBackgroundResource(R.drawable.campus);
 
-		// Only a non-null URL is passed to ImageHelp. A null URL leaves the default image.
+		// Only a non-null URL is passed to ImageHelp. A null URL clears a recycled row's picture
+		// and its pending load, leaving the default image.
 		if (uri != null) {
 			ImageHelp mImageHelp = new ImageHelp();
 			mImageHelp.setBitmap(mCampusViewHoder.mCampusImg, uri);
+		} else {
+			mCampusViewHoder.mCampusImg.setImageDrawable(null);
+			mCampusViewHoder.mCampusImg.setTag(null);
 		}
 		mCampusViewHoder.mCampusImg.setScaleType(ImageView.ScaleType.FIT_XY);
 		Log.e("===123456", String.valueOf(mList.get(position).getImgurl()));
