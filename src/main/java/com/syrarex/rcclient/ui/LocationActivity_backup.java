@@ -16,13 +16,14 @@ import com.syrarex.rcclient.R;
 import com.syrarex.rcclient.adapter.LocationListAdapter;
 import com.syrarex.rcclient.gui.MyLetterListView;
 import com.syrarex.rcclient.gui.stickylist.StickyListHeadersListView;
+import com.syrarex.rcclient.util.PlaceUtil;
 
 import java.util.HashMap;
 
 /**
  * City list with sticky letter headers and an A-Z letter bar.
  */
-public class LocationActivity_backup extends BaseActivity implements MyLetterListView.OnTouchingLetterChangedListener, AdapterView.OnItemClickListener, StickyListHeadersListView.OnHeaderClickListener {
+public class LocationActivity_backup extends BaseActivity implements MyLetterListView.OnTouchingLetterChangedListener, AdapterView.OnItemClickListener, StickyListHeadersListView.OnHeaderClickListener, AbsListView.OnScrollListener {
 	private static final String KEY_LIST_POSITION = "KEY_LIST_POSITION";
 	private LocationListAdapter adapter;
 	private StickyListHeadersListView stickyListHeadersListView;
@@ -50,6 +51,7 @@ public class LocationActivity_backup extends BaseActivity implements MyLetterLis
 		  
 		 stickyListHeadersListView.setOnItemClickListener(this);  
 		 stickyListHeadersListView.setOnHeaderClickListener(this);  
+		 stickyListHeadersListView.setOnScrollListener(this);
 		  
 		 // Restores the position saved by onSaveInstanceState. On a fresh start it is 0.
 		 if (savedInstanceState != null) {  
@@ -57,6 +59,19 @@ public class LocationActivity_backup extends BaseActivity implements MyLetterLis
 		 }  
 		  
 		 adapter = new LocationListAdapter(this);  
+		 // Each row's section letter, and the first row of each letter for the letter bar.
+		 alphaIndexer = new HashMap<String, Integer>();
+		 sections = new String[adapter.getCount()];
+		 for (int i = 0; i < sections.length; i++) {
+			 long section = adapter.getHeaderId(i);
+			 sections[i] = section < 0 ? "" : PlaceUtil.stringArr[(int) section];
+			 if (!alphaIndexer.containsKey(sections[i])) {
+				 alphaIndexer.put(sections[i], i);
+			 }
+		 }
+		 handler = new Handler();
+		 overlayThread = new OverlayThread();
+		 initOverlay();
 		 stickyListHeadersListView.setAdapter(adapter);  
 		 stickyListHeadersListView.setSelection(firstVisible);  
 		 stickyListHeadersListView.setDrawingListUnderStickyHeader(true);  
@@ -92,6 +107,13 @@ public class LocationActivity_backup extends BaseActivity implements MyLetterLis
 		 windowManager.addView(overlay, lp);  
 
 	 }  
+
+	 @Override
+	 protected void onDestroy() {
+		 super.onDestroy();
+		 handler.removeCallbacks(overlayThread);
+		 getWindowManager().removeView(overlay);
+	 }
 	 
 	 @Override
 	 public void onSaveInstanceState(Bundle outState) {
