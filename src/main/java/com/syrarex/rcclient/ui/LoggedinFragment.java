@@ -362,8 +362,8 @@ public class LoggedinFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			String result = null;
-			// A parse or network exception leaves result null, and onPostExecute then does
-			// nothing.
+			// A parse or network exception leaves result null, and onPostExecute then shows the
+			// failure toast.
 			try {
 				result = RcDataApi.customerRegistration(params[0]);
 			} catch (XmlPullParserException e) {
@@ -375,8 +375,13 @@ public class LoggedinFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
-			if(result!=null){
+			// The user left the screen before the reply: there is nothing to show it on.
+			if (!isAdded()) {
+				return;
+			}
+			if(result==null){
+				Toast.makeText(getActivity(), "签到失败,请稍后再试!", Toast.LENGTH_SHORT).show();
+			}else{
 				try {
 					Registration registration = JsonParseUtil.parseRegistration(result);
 					if(registration != null) {
