@@ -125,7 +125,7 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 					edit.commit();
 				}
 				// A null list means nothing has loaded yet, so only then is a request made. If the
-				// request fails, the list stays null and the next message 1 tries again.
+				// request fails, the list stays null; showing the home again makes a new request.
 				if (seekResultList == null) {
 					if (progressDialog!=null&&progressDialog.isShowing()) {
 						progressDialog.dismiss();
@@ -151,6 +151,15 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The polling and its dialog end with the view that started them.
+		mHanlder.removeCallbacksAndMessages(null);
+		if (progressDialog!=null&&progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 	private void initListView() {
 		this.mSeekResultAdapter=new SeekResultAdapter(getActivity(), seekResultList, true);
@@ -222,9 +231,11 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 					e.printStackTrace();
 				}
 			}
-			// An empty result shows a toast. A failed request or parse leaves the list unchanged
-			// and shows nothing.
-			if (seekResultList!=null) {
+			// An empty result shows a toast, and so does a failed request. A failed parse leaves
+			// the list unchanged and shows nothing.
+			if (result == null) {
+				RcApplication.instance.showToastShort("搜索职位失败");
+			} else if (seekResultList!=null) {
 				if (seekResultList.size()>0) {
 					mSeekResultAdapter.mList=(seekResultList);
 					mSeekResultAdapter.notifyDataSetChanged();
