@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class JobInfoDetailsActivity extends BaseActivity implements
-		View.OnClickListener {
+		View.OnClickListener, Handler.Callback {
 
 	private LinearLayout infoDetails_content_layout;
 	private TextView infoDetails_name;
@@ -150,7 +150,7 @@ public class JobInfoDetailsActivity extends BaseActivity implements
 		handler.sendMessage(msg);
 	}
 
-	protected Handler handler = new Handler();
+	protected Handler handler = new Handler(this);
 
 	/**
 	 * arg1 picks the wording from the codes set in onComplete, onError and onCancel. Any other

@@ -161,11 +161,12 @@ public class PartTimeInternFragment extends Fragment implements
 				}
 			}
 			
-			// A failed call or parse leaves mList_seekResult as it was. The toast only shows when
-			// no list has ever loaded.
-			if (mList_seekResult==null) {
+			// A failed call or parse leaves mList_seekResult as it was. The toast shows when the
+			// call failed or no list has ever loaded.
+			if (result==null || mList_seekResult==null) {
 				Toast.makeText(getActivity(),"搜索职位失败", Toast.LENGTH_SHORT).show();
-			}else {
+			}
+			if (mList_seekResult!=null) {
 				xListView.setVisibility(View.VISIBLE);
 				mSeekResultAdapter.mList=mList_seekResult;
 				mSeekResultAdapter.notifyDataSetChanged();
