@@ -168,7 +168,11 @@ public class AccountJobsTest {
 		assertEquals("验证码输入错误，请重新输入", toast());
 		assertTrue(Phone.activity() instanceof LogoutUserActivity);
 		assertEquals("1001", serviceLogin(PHONE, "123456").getString("id"));
-		act("=logout_code", ds.lastCode(PHONE), "注销账户");
+		act("=logout_code", ds.lastCode(PHONE), "=logout_pwd", "654321", "=logout_affirmPwd", "654321", "注销账户");
+		assertEquals("服务器获取数据失败", toast());
+		assertTrue(Phone.activity() instanceof LogoutUserActivity);
+		assertEquals("1001", serviceLogin(PHONE, "123456").getString("id"));
+		act("=logout_pwd", "123456", "=logout_affirmPwd", "123456", "注销账户");
 		assertEquals("注销成功", toast());
 		assertTrue(Phone.activity() instanceof LoginActivity);
 		assertNull(RcApplication.instance.getUserInfo());

@@ -226,7 +226,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 	private void LogoutUser() {
 		List<HashMap<String, String>> list = MyUtils.getNetListParameters(new String[] { "username", "pw" },
 				new String[] { RcApplication.instance.getUserInfo().getUsername(),
-						RcApplication.instance.getUserInfo().getPwd() });
+						pwd.getText().toString() });
 		new NetAsyncTask(this, "true", new NetAsyncTask.AsyncThreadInter() {
 
 			@Override
