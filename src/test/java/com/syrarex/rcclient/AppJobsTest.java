@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
@@ -22,6 +24,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -179,6 +183,22 @@ public class AppJobsTest {
 		assertEquals("成功清除缓存", ShadowToast.getTextOfLatestToast());
 		assertFalse(dir.exists());
 		assertFalse(dialogShown());
+		// Back on the progress and on to the job search while the cache is cleared: the task ends after the screen.
+		dir.mkdirs();
+		tap("setting_clear");
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = pool.getCompletedTaskCount();
+		Phone.find("alert_dialog_confrim").performClick();
+		while (pool.getCompletedTaskCount() == done) {
+			Thread.sleep(5);
+		}
+		ShadowDialog.getLatestDialog().cancel();
+		Phone.find("菜单").performClick();
+		Phone.find("rb_seekjob").performClick();
+		((FragmentActivity) Phone.activity()).getSupportFragmentManager().executePendingTransactions();
+		Phone.settle();
+		assertFalse(dir.exists());
+		assertTrue(Phone.activity() instanceof MainActivity);
 	}
 
 	@Test

@@ -232,8 +232,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Long result) {
 			super.onPostExecute(result);
-			// Skips the dismiss and toast when the host activity is finishing.
-			if (!getActivity().isFinishing()) {
+			// Skips the dismiss and toast when the fragment has left its activity or it is finishing.
+			if (getActivity() != null && !getActivity().isFinishing()) {
 				mDialog.dismiss();
 				Toast.makeText(getActivity(), "成功清除缓存", Toast.LENGTH_SHORT)
 						.show();
