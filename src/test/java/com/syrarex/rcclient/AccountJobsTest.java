@@ -17,7 +17,9 @@ import com.syrarex.rcclient.ui.SettingActivity;
 import com.syrarex.rcclient.webservice.RcDataApi;
 import com.syrarex.rcclient.webservice.SoapClientTest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
@@ -233,7 +235,19 @@ public class AccountJobsTest {
 	@Test
 	public void editProfileIsHeldByTheServiceAndAfterARestart() throws Exception {
 		home(new String[] { PHONE, "123456" });
-		act("account_settings", "=account_name", "李四", "account_sex");
+		act("account_settings");
+		// The camera cancelled: no crop is asked of a missing or old picture.
+		PrintStream out = System.out;
+		ByteArrayOutputStream seen = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(seen, true));
+		try {
+			act("account_userhead", "tvcamera");
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(seen.toString(), seen.toString().contains("IMAGE_CAPTURE"));
+		assertFalse(seen.toString(), seen.toString().contains("CROP"));
+		act("=account_name", "李四", "account_sex");
 		Phone.row("option_listview", 1);
 		act("account_birthday");
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1996, 4, 20);

@@ -229,6 +229,9 @@ public class AccountSettingActivity extends BaseActivity implements
 			break;
 
 		case CAMERA_REQUEST_CODE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// 判断存储卡是否存在
 			if (SdcardHelper.isHasSdcard()) {
 				resizeImage(getImageUri());
