@@ -30,7 +30,7 @@ public class CameraDialog extends Dialog implements android.view.View.OnClickLis
 	}
 
 	public CameraDialog(Context context, int width, int theme) {
-		super(context, R.style.MyDialogStyleTop);
+		super(context, theme);
 		this.hContext = context;
 		initView();
 	}
