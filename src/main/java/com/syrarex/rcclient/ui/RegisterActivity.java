@@ -265,7 +265,9 @@ public class RegisterActivity extends BaseActivity implements
 				pwd = params[0].getPwd();
 				result = RcDataApi.registerUser(params[0]);
 			} catch (XmlPullParserException e) {
+				result = "0";
 			} catch (IOException e) {
+				result = "0";
 			}
 			return result;
 		}
@@ -275,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			if (result!=null) {
 				// The server returns "-1" when the number is already registered, "1" on success
-				// and "0" on failure. Null or any other value gives no feedback.
+				// and "0" on failure; a failed call counts as "0". Null or any other value gives no feedback.
 				if ("-1".equals(result)) {
 					Toast.makeText(RegisterActivity.this, "该号码已注册",
 							Toast.LENGTH_SHORT).show();

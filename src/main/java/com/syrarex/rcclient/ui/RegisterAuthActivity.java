@@ -192,6 +192,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 				this.pwd = params[0].getPwd();
 				request = RcDataApi.registerUser(params[0]);
 			} catch (XmlPullParserException | IOException e) {
+				request = "0";
 			}
 			return request;
 		}
