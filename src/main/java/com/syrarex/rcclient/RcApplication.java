@@ -289,6 +289,7 @@ public class RcApplication extends Application{
 				userInfo=JsonParseUtil.parseLogin(userInfoStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			sEditor.putString("userinfo", userInfoStr);
 			sEditor.putString("username", userInfo.getUsername());
