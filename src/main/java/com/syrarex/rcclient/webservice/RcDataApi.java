@@ -358,7 +358,7 @@ public class RcDataApi {
             json.put("area", sCondition.getArea());
             json.put("seniority", sCondition.getSeniority());
             json.put("jobtype", sCondition.getJobtype());
-            Log.e("jobtype", sCondition.getJobtype());
+            Log.e("jobtype", "" + sCondition.getJobtype());
             json.put("salary", sCondition.getSalary());
             json.put("companyproperty", sCondition.getCompanyproperty());
             json.put("academicdegree", sCondition.getAcademicdegree());
@@ -377,12 +377,12 @@ public class RcDataApi {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("searchvalue", searchValue);
         list.add(map);
-        Log.e("==========123", "" + list.add(map));
+        Log.e("==========123", "" + map);
 
         HashMap<String, Object> userMap = new HashMap<String, Object>();
         userMap.put("customerid", coustomerId);
         list.add(userMap);
-        Log.e("==========123", "" + list.add(userMap));
+        Log.e("==========123", "" + userMap);
         return SoapClient.execute("searchjoblist", list);
     }
 
@@ -407,7 +407,7 @@ public class RcDataApi {
             json.put("area", sCondition.getArea());
             json.put("seniority", sCondition.getSeniority());
             json.put("jobtype", sCondition.getJobtype());
-            Log.e("jobtype", sCondition.getJobtype());
+            Log.e("jobtype", "" + sCondition.getJobtype());
             json.put("salary", sCondition.getSalary());
             json.put("companyproperty", sCondition.getCompanyproperty());
             json.put("academicdegree", sCondition.getAcademicdegree());
@@ -424,12 +424,12 @@ public class RcDataApi {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("searchvalue", searchValue);
         list.add(map);
-        Log.e("==========123", "" + list.add(map));
+        Log.e("==========123", "" + map);
 
         HashMap<String, Object> userMap = new HashMap<String, Object>();
         userMap.put("customerid", coustomerId);
         list.add(userMap);
-        Log.e("==========123", "" + list.add(userMap));
+        Log.e("==========123", "" + userMap);
         return SoapClient.execute("searchjoblist", list);
     }
 

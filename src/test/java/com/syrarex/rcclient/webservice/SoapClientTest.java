@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.syrarex.rcclient.model.SearchCondition;
+import com.syrarex.rcclient.model.StudyCondition;
 
 /** RcDataApi -> SoapClient -> SoapClientT -> the ksoap2 replacement, against a loopback answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,15 @@ public class SoapClientTest {
 				+ "<pd i:type=\"d:string\">p&lt;w</pd>"));
 		server.stop(0);
 		assertNull(RcDataApi.userLogin("13800000000", "123456"));
+	}
+
+	@Test
+	public void jobSearchesSendEachParameterOnce() throws Exception {
+		reply = envelope("<searchjoblistResponse><searchjoblistResult>[]</searchjoblistResult></searchjoblistResponse>");
+		RcDataApi.searchJobList(new SearchCondition(), "1001");
+		assertEquals(request, 2, request.split("<searchvalue |<customerid ").length - 1);
+		RcDataApi.studyJobList(new StudyCondition(), "1001");
+		assertEquals(request, 2, request.split("<searchvalue |<customerid ").length - 1);
 	}
 
 	@Test
