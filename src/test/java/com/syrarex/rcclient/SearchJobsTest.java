@@ -9,6 +9,7 @@ import static rchost.Phone.tap;
 import static rchost.Phone.text;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -129,6 +130,13 @@ public class SearchJobsTest {
 	@Test
 	public void keywordSearchCountsTheHitsAndLoadsTheNextPage() {
 		open(null, "rb_seekjob");
+		Phone.find("seekjobs").performClick(); // the user turns to the home tab while the search runs
+		Phone.activity().findViewById(R.id.rb_home).performClick();
+		((FragmentActivity) Phone.activity()).getSupportFragmentManager().executePendingTransactions();
+		Phone.await(10000);
+		assertEquals("MainActivity", Phone.activity().getClass().getSimpleName());
+		tap("菜单");
+		tap("rb_seekjob");
 		Phone.type("seek_et", "工程师");
 		tap("seekjobs");
 		assertEquals("搜索结果,共2条数据", text("jobs_seeked"));

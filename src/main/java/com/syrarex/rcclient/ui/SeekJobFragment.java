@@ -197,7 +197,7 @@ public class SeekJobFragment extends Fragment implements
 
 		case R.id.skj_adv:// 高级搜索
 			intent.setClass(getActivity(), AdvancedSearchActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, 103);
 
 			break;
 		default:
@@ -310,6 +310,9 @@ public class SeekJobFragment extends Fragment implements
 			super.onPostExecute(result);
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			if (!isAdded()) {
+				return;
 			}
 			if (result != null) {
 				try {
