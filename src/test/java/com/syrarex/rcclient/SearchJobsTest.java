@@ -153,6 +153,10 @@ public class SearchJobsTest {
 		List<String> all = jobs("skj_listview");
 		assertEquals(first, all.subList(0, 6));
 		assertEquals(Arrays.asList("厨师", "客户经理", "质检实习生", "产品助理", "课程顾问", "软件测试实习生", "培训讲师", "药剂师"), all.subList(6, all.size()));
+		ds.stop(); // a failed load-more says so and stops loading
+		loadMore("skj_listview");
+		assertEquals("搜索职位失败", toast());
+		assertEquals("查看更多", text("查看更多"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syrarex.rcclient.R;
 import com.syrarex.rcclient.RcApplication;
@@ -142,7 +143,7 @@ public class SeekResultActicity extends BaseActivity implements
             intent.putExtra("JobContent", mList_seekResult.get(position - 1)
                     .getJobId());
             intent.putExtra("flag", String.valueOf(mList_seekResult.get(position - 1).getJobType()));// 搜索结果列表点击跳转到详细
-			Log.e("123456====searchCondition.getJobtype()", searchCondition.getJobtype());
+			Log.e("123456====searchCondition.getJobtype()", "" + searchCondition.getJobtype());
             intent.setClass(this, SeekJobDetailsActivity.class);
             startActivity(intent);
         }
@@ -193,12 +194,17 @@ public class SeekResultActicity extends BaseActivity implements
         @Override
 		protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            xListView.stopLoadMore();// 停止加载更多
 			if (!TextUtils.isEmpty(result)) {
                 try {
                     resultList = JsonParseUtil.parseJobList(result);// 解析json数据
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+			}
+			if (resultList == null) {
+				Toast.makeText(SeekResultActicity.this, "搜索职位失败", Toast.LENGTH_SHORT).show();
+			} else {
 				// 只保留职位类型为1和4的数据
 				for (Iterator<SeekResult> iterator=resultList.iterator();iterator.hasNext();) {
 					SeekResult seekResult = iterator.next();
@@ -212,7 +218,6 @@ public class SeekResultActicity extends BaseActivity implements
 	            mList_seekResult.addAll(resultList);
 	            mSeekResultAdapter.mList = mList_seekResult;
 	            mSeekResultAdapter.notifyDataSetChanged();
-	            xListView.stopLoadMore();// 停止加载更多
 			}
         }
     }
