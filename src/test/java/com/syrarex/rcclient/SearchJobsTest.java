@@ -9,6 +9,7 @@ import static rchost.Phone.tap;
 import static rchost.Phone.text;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -221,6 +222,12 @@ public class SearchJobsTest {
 		row("study_listview", 1);
 		assertEquals("寒假收银员（勤工俭学）", text("jobs_seeked"));
 		assertEquals("2027-01-15", text("jobdetails_statrtime"));
+		// A part-time job (flag 3) with dates shows its work time too.
+		Phone.launch(new Intent(RuntimeEnvironment.getApplication(), SeekJobDetailsActivity.class).putExtra("JobContent", "J7")
+				.putExtra("flag", "3"), -1);
+		Phone.settle();
+		assertTrue(Phone.screen().contains("工作时间"));
+		back();
 		back();
 		ds.stop();
 		loadMore("study_listview"); // the service is down: the rows stay, the footer stops loading
@@ -336,6 +343,13 @@ public class SearchJobsTest {
 		tap("apply");
 		assertEquals("抱歉您还没有简历,无法申请职位", toast());
 		assertEquals("[]", RcDataApi.getApplyJobs("1002"));
+		tap("enshrine");
+		assertEquals("收藏成功", toast());
+		// A job handed over whole, without an id string: collecting goes for that job.
+		Bundle job = new Bundle();
+		job.putSerializable("JobContent", JsonParseUtil.parseJobContent(RcDataApi.jobContent("J3", "1002")));
+		Phone.launch(new Intent(RuntimeEnvironment.getApplication(), SeekJobDetailsActivity.class).putExtra("JobContent", job), -1);
+		Phone.settle();
 		tap("enshrine");
 		assertEquals("收藏成功", toast());
 	}

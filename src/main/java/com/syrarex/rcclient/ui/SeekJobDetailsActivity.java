@@ -114,10 +114,9 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
 
             Bundle bundle = intent.getBundleExtra("JobContent");
             if (null != bundle) {
-                // This local shadows the field, so the bundle's copy only fills the views. The
-                // field jobContent stays the empty default until the fetch below replaces it, and
-                // clicks use the field's ids.
-                JobContent jobContent = (JobContent) bundle.getSerializable("JobContent");
+                // The bundle's copy fills the views and the field, so clicks use its ids until a
+                // fetch below replaces it.
+                jobContent = (JobContent) bundle.getSerializable("JobContent");
                 jobsName.setText(jobContent.getName());
                 companyName.setText(jobContent.getCompanyname());
                 updateTime.setText(jobContent.getUpdatetime());
@@ -170,18 +169,18 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
         jobdetailsStartTime = (TextView) findViewById(R.id.jobdetails_statrtime);
         jobdetailsEndTime = (TextView) findViewById(R.id.jobdetails_endtime);
         String type = getIntent().getStringExtra("flag");
-        Log.e("123456type", type);
+        Log.e("123456type", "" + type);
         // Values for the "flag" extra: "2" shows the time row, "1" and "4" hide it, and "3"
         // depends on the begin time. Any other value leaves the layout's own visibility.
-        if (type.equals("2")) {
+        if ("2".equals(type)) {
             jobdetailsLinearTime.setVisibility(View.VISIBLE);
-        } else if (type.equals("1")) {
+        } else if ("1".equals(type)) {
             jobdetailsLinearTime.setVisibility(View.GONE);
-        } else if (type.equals("4")) {
+        } else if ("4".equals(type)) {
             jobdetailsLinearTime.setVisibility(View.GONE);
-        } else if (type.equals("3")) {
+        } else if ("3".equals(type)) {
             // initView runs before initData, so this reads the empty JobContent created at field
-            // initialisation, not the job passed in the intent.
+            // initialisation; the fetched job shows the row when it has a begin time.
             Log.e("123456type", "你好  !" + jobContent.getBeginTime());
             if (!TextUtils.isEmpty(jobContent.getBeginTime())) {
                 Log.e("123===jobContent.getBeginTime()", jobContent.getBeginTime());
@@ -361,6 +360,9 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
                         mTVJobSource.setText(jobContent.getJobSource());
                         jobdetailsPhone.setText(jobContent.getCompanyPhone());
                         jobdetailsIndustry.setText(jobContent.getIndustry());
+                        if ("3".equals(getIntent().getStringExtra("flag")) && !TextUtils.isEmpty(jobContent.getBeginTime())) {
+                            jobdetailsLinearTime.setVisibility(View.VISIBLE);
+                        }
                     }
                 } catch (JSONException e) {
 
