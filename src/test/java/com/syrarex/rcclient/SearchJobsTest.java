@@ -161,8 +161,13 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void jobFunctionPickedOnTheThirdLevelNarrowsTheSearch() {
+	public void jobFunctionPickedOnTheThirdLevelNarrowsTheSearch() throws Exception {
 		open(null, "rb_seekjob");
+		ds.stop(); // with the service down the picker says so and closes
+		tap("skj_work");
+		assertEquals("服务器获取数据失败", toast());
+		assertEquals("MainActivity", Phone.activity().getClass().getSimpleName());
+		ds = DataService.start(SoapClientTest.port());
 		tap("skj_work");
 		row("iphone_tree_view", 2); // IT/互联网 > 互联网产品
 		assertTrue(Phone.screen().contains("[1] 产品助理"));

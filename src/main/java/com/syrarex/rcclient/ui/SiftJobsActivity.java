@@ -39,7 +39,7 @@ public class SiftJobsActivity extends BaseActivity implements
 	private List<SeekJobFirstData> mFirstList;
 	private List<List<SeekJobSecondData>> mSecondList;
 
-	private String[] groups;
+	private String[] groups = new String[0];
 
 	private RcApplication rcApplication;
 
@@ -139,7 +139,7 @@ public class SiftJobsActivity extends BaseActivity implements
 				mFirstList = (List<SeekJobFirstData>) processedObject;
 				mSecondList = new ArrayList<List<SeekJobSecondData>>();
 
-				// groups is only assigned when the server returns at least one item.
+				// groups is only replaced when the server returns at least one item; else it stays empty.
 				if (mFirstList.size() > 0) {
 					groups = new String[mFirstList.size()];// 一级菜单数量
 					for (int i = 0; i < mFirstList.size(); i++) {
@@ -157,7 +157,7 @@ public class SiftJobsActivity extends BaseActivity implements
 
 			@Override
 			public void onExecuteFail(String msg) {
-
+				finish();
 			}
 		};
 		NetAsyncTask asyncTask = new NetAsyncTask(this, c, t, asyncThreadInter,
