@@ -2,6 +2,7 @@ package com.syrarex.rcclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static rchost.Phone.back;
 import static rchost.Phone.row;
@@ -11,6 +12,7 @@ import static rchost.Phone.text;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -248,6 +250,9 @@ public class SearchJobsTest {
 		loadMore("skj_listview"); // nothing older: the rows stay
 		assertEquals(jobs, jobs("skj_listview"));
 		assertEquals("查看更多", text("查看更多"));
+		AdapterView<?> l = (AdapterView<?>) Phone.find("skj_listview"); // an intern's row reused for a part-time job
+		View r = l.getAdapter().getView(3, l.getAdapter().getView(1, null, l), l);
+		assertNull(r.findViewById(R.id.jobtype).getBackground());
 		row("skj_listview", 3);
 		assertEquals("中学数学家教", text("jobs_seeked"));
 	}

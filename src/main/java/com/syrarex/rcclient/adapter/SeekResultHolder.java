@@ -52,14 +52,14 @@ public class SeekResultHolder {
 			jobName.setText(seekResult.getJobName()); 
 			companyName.setText(seekResult.getCompanyName());
 			updatatime.setText(seekResult.getUpdatedate());
-			// Only types 1, 2 and 4 set an icon. Type 3 and other values keep the previous
+			// Types 1, 2 and 4 set an icon and type 3 clears it. Other values keep the previous
 			// background, which may come from a recycled row.
 			if(seekResult.getJobType() == 1){
 				jobType.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p7));
 			}else if(seekResult.getJobType() == 2){
 				jobType.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p9));
 			}else if(seekResult.getJobType() == 3){
-				
+				jobType.setBackgroundDrawable(null);
 			}else if(seekResult.getJobType() == 4){
 				jobType.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p8));
 			}
