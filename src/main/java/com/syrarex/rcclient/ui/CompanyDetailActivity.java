@@ -183,6 +183,8 @@ public class CompanyDetailActivity extends BaseActivity implements
 							CompanyJobsListActivity.class);
 					startActivity(intent);
 				}
+			} else {
+				Toast.makeText(CompanyDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -45,9 +45,9 @@ public class TestData {
 	}
 
 	public SearchCondition getsCondition() {
-		SearchCondition sCondition = new SearchCondition();
-		
-		
+		if (sCondition == null) {
+			sCondition = new SearchCondition();
+		}
 		return sCondition;
 	}
 

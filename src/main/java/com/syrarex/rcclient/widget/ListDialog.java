@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syrarex.rcclient.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +53,11 @@ public class ListDialog extends Dialog {
 		String[] from = new String[] { "Text" };
 		int[] to = new int[] { R.id.tvname };
 		List<Map<String, ?>> list = new ArrayList<Map<String, ?>>();
+		for (int i = 0; mList != null && i < mList.size(); i++) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("Text", mList.get(i));
+			list.add(item);
+		}
 
 		SimpleAdapter adapter = new SimpleAdapter(mContext, list,
 				R.layout.t_listdialog_item, from, to);
