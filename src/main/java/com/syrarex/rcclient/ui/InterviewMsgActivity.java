@@ -309,13 +309,11 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 					mList = JsonParseUtil.parseInterViewList(result);
 					// The adapter shows the new list; an empty result also shows the hint. A
 					// JSONException changes neither.
+					mAdapter.mList = mList;
+					mAdapter.notifyDataSetChanged();
 					if (mList != null && mList.size() > 0) {
-						mAdapter.mList = mList;
-						mAdapter.notifyDataSetChanged();
 						nodata_hint.setVisibility(View.INVISIBLE);
 					} else {
-						mAdapter.mList = mList;
-						mAdapter.notifyDataSetChanged();
 						nodata_hint.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
