@@ -9,6 +9,7 @@ import static rchost.Phone.row;
 import static rchost.Phone.tap;
 import static rchost.Phone.text;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.tempuri.DataService;
 
@@ -134,8 +136,10 @@ public class SearchJobsTest {
 	public void keywordSearchCountsTheHitsAndLoadsTheNextPage() {
 		open(null, "rb_seekjob");
 		Phone.find("seekjobs").performClick(); // the user turns to the home tab while the search runs
+		Dialog searching = ShadowDialog.getLatestDialog();
 		Phone.activity().findViewById(R.id.rb_home).performClick();
 		((FragmentActivity) Phone.activity()).getSupportFragmentManager().executePendingTransactions();
+		assertFalse(searching.isShowing());
 		Phone.await(10000);
 		assertEquals("MainActivity", Phone.activity().getClass().getSimpleName());
 		tap("菜单");
