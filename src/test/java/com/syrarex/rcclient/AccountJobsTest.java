@@ -305,5 +305,8 @@ public class AccountJobsTest {
 		assertEquals("请输入用户名", toast());
 		assertFalse(Phone.screen().contains("dialog"));
 		assertNull(serviceLogin("newuser", "abcdef"));
+		ds.stop(); // a registration call that fails says so
+		act("=register_yu_pwd", "newuser", "注册", "dialog_agree", "dialog_agree");
+		assertEquals("注册失败,请稍后再试", toast());
 	}
 }

@@ -269,7 +269,8 @@ public class RegisterActivity extends BaseActivity implements
 			} catch (IOException e) {
 				result = "0";
 			}
-			return result;
+			// RcDataApi gives null when the call fails: that counts as "0" too.
+			return result == null ? "0" : result;
 		}
 		
 		@Override
@@ -277,7 +278,7 @@ public class RegisterActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			if (result!=null) {
 				// The server returns "-1" when the number is already registered, "1" on success
-				// and "0" on failure; a failed call counts as "0". Null or any other value gives no feedback.
+				// and "0" on failure; a failed call counts as "0". Any other value gives no feedback.
 				if ("-1".equals(result)) {
 					Toast.makeText(RegisterActivity.this, "该号码已注册",
 							Toast.LENGTH_SHORT).show();

@@ -194,7 +194,8 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 			} catch (XmlPullParserException | IOException e) {
 				request = "0";
 			}
-			return request;
+			// RcDataApi gives null when the call fails: that counts as "0" too.
+			return request == null ? "0" : request;
 		}
 		@Override
 		protected void onPostExecute(String result) {
