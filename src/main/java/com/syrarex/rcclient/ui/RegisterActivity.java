@@ -265,11 +265,9 @@ public class RegisterActivity extends BaseActivity implements
 				pwd = params[0].getPwd();
 				result = RcDataApi.registerUser(params[0]);
 			} catch (XmlPullParserException e) {
-				result = "0";
 			} catch (IOException e) {
-				result = "0";
 			}
-			// RcDataApi gives null when the call fails: that counts as "0" too.
+			// A failed call (RcDataApi gives null, or it throws) counts as "0".
 			return result == null ? "0" : result;
 		}
 		

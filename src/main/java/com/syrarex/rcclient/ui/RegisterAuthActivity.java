@@ -192,9 +192,8 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 				this.pwd = params[0].getPwd();
 				request = RcDataApi.registerUser(params[0]);
 			} catch (XmlPullParserException | IOException e) {
-				request = "0";
 			}
-			// RcDataApi gives null when the call fails: that counts as "0" too.
+			// A failed call (RcDataApi gives null, or it throws) counts as "0".
 			return request == null ? "0" : request;
 		}
 		@Override
