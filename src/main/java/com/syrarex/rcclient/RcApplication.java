@@ -97,7 +97,7 @@ public class RcApplication extends Application{
 	private boolean isOpenLocation;
 	private BDLocation mylocation;
 	private UserInfo userInfo;
-	private Typeface type;
+	private Typeface typeface;
 	private LocationClientOption option;
 	private Context mContext;
 	private Toast mToast;
@@ -132,10 +132,10 @@ public class RcApplication extends Application{
 	
 	private void init(){
 		instance=this;
-		type = Typeface.createFromAsset(getAssets(),"fonts/FZMWFont.ttf");
+		typeface = Typeface.createFromAsset(getAssets(),"fonts/FZMWFont.ttf");
 		children = XmlToArrays.getInstance().getchildrenList(this);
 		
-		sPreferences = getSharedPreferences("rcclient", 0);
+		sPreferences = getSharedPreferences("rcclient", MODE_PRIVATE);
 		sEditor = sPreferences.edit();
 		
 		initUserInfo();
@@ -147,7 +147,7 @@ public class RcApplication extends Application{
 	
 	private void initUserInfo(){
 		if(sPreferences == null){
-			sPreferences = getSharedPreferences("rcclient", 0);
+			sPreferences = getSharedPreferences("rcclient", MODE_PRIVATE);
 		}
 		String name=sPreferences.getString("username", "");
 		String pwd=sPreferences.getString("userpwd", "");
@@ -214,8 +214,8 @@ public class RcApplication extends Application{
 	}
 	
 	@SuppressLint("Wakelock")
-	private void setWakeLockOn(boolean bool){
-		if(bool){
+	private void setWakeLockOn(boolean on){
+		if(on){
 			if(wakeLock==null){
 				PowerManager pManager = (PowerManager)getSystemService(POWER_SERVICE);
 				wakeLock = pManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "FiLock");			
@@ -275,7 +275,7 @@ public class RcApplication extends Application{
 	}
 	
 	public Typeface getTypeface(){
-		return type;
+		return typeface;
 	}
 	
 	/**
@@ -431,7 +431,7 @@ public class RcApplication extends Application{
 	}
 
 	private void initBD(){
-		mShare = getSharedPreferences("getcity", 0);
+		mShare = getSharedPreferences("getcity", MODE_PRIVATE);
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(myListener);
 		getLocationDate();

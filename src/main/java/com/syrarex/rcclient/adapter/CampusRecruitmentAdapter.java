@@ -77,8 +77,7 @@ public class CampusRecruitmentAdapter extends BaseAdapter {
 		// Only a non-null URL is passed to ImageHelp. A null URL clears a recycled row's picture
 		// and its pending load, leaving the default image.
 		if (uri != null) {
-			ImageHelp mImageHelp = new ImageHelp();
-			mImageHelp.setBitmap(mCampusViewHoder.mCampusImg, uri);
+			new ImageHelp().setBitmap(mCampusViewHoder.mCampusImg, uri);
 		} else {
 			mCampusViewHoder.mCampusImg.setImageDrawable(null);
 			mCampusViewHoder.mCampusImg.setTag(null);

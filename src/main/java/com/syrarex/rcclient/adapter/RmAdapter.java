@@ -82,7 +82,7 @@ public class RmAdapter extends BaseAdapter {
 					rmHolder.rmList_newresume.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							fragment.createPersonalResmue();
 						}
 					});

@@ -14,12 +14,12 @@ import com.syrarex.rcclient.model.SeekOptionDetails;
 public class TertiaryHolder {
 
 	private TextView title_name;
-	private ImageView isChecked;
+	private ImageView checkMark;
 
 	public TertiaryHolder(View view) {
 
 		this.title_name = (TextView) view.findViewById(R.id.item_title);
-		this.isChecked = (ImageView) view.findViewById(R.id.item_img);
+		this.checkMark = (ImageView) view.findViewById(R.id.item_img);
 	}
 
 	public void setContentView(Context context, SeekOptionDetails seekOptionDetails) {
@@ -27,10 +27,10 @@ public class TertiaryHolder {
 		this.title_name.setText(seekOptionDetails.getTitle_name());
 		if (seekOptionDetails.getIsChecked()) {
 
-			this.isChecked.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p31));
+			this.checkMark.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p31));
 		} else {
 			// The mark is cleared explicitly because the view may be recycled from a checked row.
-			this.isChecked.setBackgroundDrawable(null);
+			this.checkMark.setBackgroundDrawable(null);
 		}
 	}
 	

@@ -14,23 +14,23 @@ import com.syrarex.rcclient.model.SeekJobSecondData;
 public class TertiaryHolder2 {
 
 	private TextView title_name;
-	private ImageView isChecked;
+	private ImageView checkMark;
 
 	public TertiaryHolder2(View view) {
 
 		this.title_name = (TextView) view.findViewById(R.id.item_title);
-		this.isChecked = (ImageView) view.findViewById(R.id.item_img);
+		this.checkMark = (ImageView) view.findViewById(R.id.item_img);
 	}
 
-	public void setContentView(Context context, SeekJobSecondData seekOptionDetails) {
+	public void setContentView(Context context, SeekJobSecondData seekJobSecondData) {
 
-		this.title_name.setText(seekOptionDetails.getTitle());
-		if (seekOptionDetails.getIsChecked()) {
+		this.title_name.setText(seekJobSecondData.getTitle());
+		if (seekJobSecondData.getIsChecked()) {
 
-			this.isChecked.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p31));
+			this.checkMark.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.p31));
 		} else {
 			// The mark is cleared explicitly because the view may be recycled from a checked row.
-			this.isChecked.setBackgroundDrawable(null);
+			this.checkMark.setBackgroundDrawable(null);
 		}
 	}
 	

@@ -41,15 +41,15 @@ public class ChoosePop implements AdapterView.OnItemClickListener,View.OnTouchLi
 	 * tell them apart.
 	 */
 	private int positon;
-	private View achor2;
+	private View maskView;
 	//PopupWindow的关闭事件，在此事件中让灰色过渡帧变为不可见，并通知选中的选项
 	PopupWindow.OnDismissListener mOnDismissListener = new PopupWindow.OnDismissListener() {
 		// Runs on every dismiss, including outside taps and after an item click, so the overlay is
 		// hidden in all cases.
 		@Override
 		public void onDismiss() {
-			if(achor2 != null){
-				achor2.setVisibility(View.GONE);
+			if(maskView != null){
+				maskView.setVisibility(View.GONE);
 			}
 			if(onCheckedListener != null){
 				// Reports every option whose flag is set, in list order. Flags are never cleared
@@ -65,9 +65,9 @@ public class ChoosePop implements AdapterView.OnItemClickListener,View.OnTouchLi
 
 	private OnCheckedListener onCheckedListener;
 	
-	public ChoosePop(Context context, List<SeekOption> data, String title_name,int i) {
+	public ChoosePop(Context context, List<SeekOption> data, String title_name,int position) {
 		this.mData = data;
-		this.positon = i;
+		this.positon = position;
 		mView = View.inflate(context, R.layout.popup, null);
 		poptitle = (TextView) mView.findViewById(R.id.poptitle);
 		poptitle.setText(title_name);
@@ -93,13 +93,13 @@ public class ChoosePop implements AdapterView.OnItemClickListener,View.OnTouchLi
 	/**
 	 * 居中显示弹窗
 	 * @param view 主要显示的view
-	 * @param anchor2 弹窗显示时可见的遮罩layout，可为null
+	 * @param maskView 弹窗显示时可见的遮罩layout，可为null
 	 */
-	public void showPopupWindow(View view,View anchor2) {  
+	public void showPopupWindow(View view,View maskView) {  
 		// Kept so onDismiss can hide the same overlay again.
-		this.achor2 = anchor2;
-        if(achor2 != null){
-        	achor2.setVisibility(View.VISIBLE);
+		this.maskView = maskView;
+        if(maskView != null){
+        	maskView.setVisibility(View.VISIBLE);
         }
         mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);  
     }

@@ -13,7 +13,7 @@ import com.syrarex.rcclient.R;
  */
 public class DelSelectedView extends View implements View.OnClickListener
 {
-	private String string;
+	private String msg;
 	private LayoutInflater lInflater;
 	public OnDeletedListener onDeletedListener;
 	/**
@@ -40,7 +40,7 @@ public class DelSelectedView extends View implements View.OnClickListener
 		ImageView imageDel = (ImageView)view.findViewById(R.id.selected_del);
 		imageDel.setOnClickListener(this);
 		TextView mTextView = (TextView)view.findViewById(R.id.selected_text);
-		mTextView.setText(string);
+		mTextView.setText(msg);
 		return view;
 	}
 	
@@ -56,7 +56,7 @@ public class DelSelectedView extends View implements View.OnClickListener
 	 * 设置text
 	 */
 	public void setMsg(String msg){
-		this.string = msg;
+		this.msg = msg;
 	}
 	
 	@Override

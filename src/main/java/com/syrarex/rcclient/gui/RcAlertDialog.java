@@ -189,8 +189,7 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 			// Only the year wheel is handled; pos indexes mYears directly.
 			if (v == dialog_year) 
 			{
-				TextInfo info = mYears.get(pos);
-				setYear(info.mIndex);
+				setYear(mYears.get(pos).mIndex);
 			}
 			
 		}
@@ -201,7 +200,7 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		// Must come before setContentView; requesting a window feature after content is set
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = (View) getLayoutInflater().inflate(R.layout.rc_dialog,
+		View view = getLayoutInflater().inflate(R.layout.rc_dialog,
 				null);
 		DisplayMetrics dm = PhoneUtil.getMetrics(getContext());
 		// Content has to be set before init, since init looks up every view with findViewById.
@@ -219,7 +218,7 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 	public RcAlertDialog(Context context, int theme) {
 		super(context, theme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = (View) getLayoutInflater().inflate(R.layout.rc_dialog,
+		View view = getLayoutInflater().inflate(R.layout.rc_dialog,
 				null);
 		DisplayMetrics dm = PhoneUtil.getMetrics(getContext());
 		setContentView(view);
@@ -301,8 +300,8 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setTitle(String str) {
-		dialog_title.setText(str);
+	public void setTitle(String title) {
+		dialog_title.setText(title);
 		dialog_title.setVisibility(View.VISIBLE);
 		dialog_line.setVisibility(View.VISIBLE);
 	}
@@ -317,9 +316,9 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * Empty text is ignored here, while setMessage(String) ignores only null.
 	 */
-	public void setContent(String str) {
-		if (!TextUtils.isEmpty(str)) {
-			this.setMessage(str);
+	public void setContent(String content) {
+		if (!TextUtils.isEmpty(content)) {
+			this.setMessage(content);
 		}
 	}
 
@@ -331,9 +330,9 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setMessage(String str) {
-		if (str != null) {
-			dialog_content.setText(str);
+	public void setMessage(String message) {
+		if (message != null) {
+			dialog_content.setText(message);
 			dialog_content.setVisibility(View.VISIBLE);
 			dialog_line1.setVisibility(View.VISIBLE);
 		}
@@ -344,13 +343,13 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 	 * IndexOutOfBoundsException. Black is applied to the whole text first, then the two ranges get
 	 * the color.
 	 */
-	public void setMessage(String str, int start1, int end1, int start2,
+	public void setMessage(String message, int start1, int end1, int start2,
 			int end2, int color) {
-		if (str != null) {
+		if (message != null) {
 			SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(
-					str);
+					message);
 			mSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLACK),
-					0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+					0, message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			mSpannableStringBuilder.setSpan(new ForegroundColorSpan(color),
 					start1, end1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			mSpannableStringBuilder.setSpan(new ForegroundColorSpan(color),
@@ -361,14 +360,14 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setMessage(InterViewModel msg) {
-		if (msg != null) {
-			dialog_companyName.setText(msg.getCompanyName());
-			dialog_time.setText(msg.getDate());
+	public void setMessage(InterViewModel interview) {
+		if (interview != null) {
+			dialog_companyName.setText(interview.getCompanyName());
+			dialog_time.setText(interview.getDate());
 			// The call dialog dials only this number; without this call phoneTxt stays null.
-			phoneTxt = msg.getCompanyPhone();
-			dialog_phone.setText(msg.getCompanyPhone());
-			dialog_address.setText(msg.getAddress());
+			phoneTxt = interview.getCompanyPhone();
+			dialog_phone.setText(interview.getCompanyPhone());
+			dialog_address.setText(interview.getAddress());
 			dialog_interView.setVisibility(View.VISIBLE);
 			dialog_line1.setVisibility(View.VISIBLE);
 		}
@@ -395,10 +394,10 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	public void setNegativeButton(String str,android.content.DialogInterface.OnClickListener listener){
-		if (str != null) {
+	public void setNegativeButton(String text,android.content.DialogInterface.OnClickListener listener){
+		if (text != null) {
 			negativeListener = listener;
-			dialog_cancel.setText(str);
+			dialog_cancel.setText(text);
 			dialog_cancel.setVisibility(View.VISIBLE);
 			// The divider between buttons appears only when both are visible, whichever setter
 			// runs second.
@@ -416,10 +415,10 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setPositiveButton(String str,android.content.DialogInterface.OnClickListener listener) {
-		if (str != null) {
+	public void setPositiveButton(String text,android.content.DialogInterface.OnClickListener listener) {
+		if (text != null) {
 			positiveListener = listener;
-			dialog_confrim.setText(str);
+			dialog_confrim.setText(text);
 			dialog_confrim.setVisibility(View.VISIBLE);
 			if (dialog_cancel.getVisibility() == View.VISIBLE) {
 				dialog_line2.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import java.util.Calendar;
 public class WorkExperienceView extends View implements View.OnClickListener {
 	private Context context;
 	private int index;
-	private Calendar c;
+	private Calendar calendar;
 	private TextView resume_begintime;
 	private TextView resume_endtime;
 	private EditText resume_company;
@@ -122,7 +122,7 @@ public class WorkExperienceView extends View implements View.OnClickListener {
 	public void onClick(View v) {
 		// The calendar is read on each click, so every dialog opens on today's date rather than
 		// the date last chosen.
-		c = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		switch (v.getId()) {
 		case R.id.resume_beginTime:
 			new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
@@ -136,8 +136,8 @@ public class WorkExperienceView extends View implements View.OnClickListener {
 							.append(year).append("-").append(monthOfYear + 1).append("-")
 							.append(dayOfMonth).toString());
 				}
-			}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-					c.get(Calendar.DAY_OF_MONTH)).show();
+			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.resume_endTime:
 			new DatePickerDialog(context,new DatePickerDialog.OnDateSetListener() {
@@ -149,8 +149,8 @@ public class WorkExperienceView extends View implements View.OnClickListener {
 							.append(year).append("-").append(monthOfYear + 1).append("-")
 							.append(dayOfMonth).toString());
 				}
-			}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-					c.get(Calendar.DAY_OF_MONTH)).show();
+			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.workexperience_del:
 			// Removal is left to the listener; with none set, the delete icon does nothing.
