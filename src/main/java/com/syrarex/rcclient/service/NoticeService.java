@@ -81,7 +81,7 @@ public class NoticeService extends Service {
 				.setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(this, notifyId,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT));
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL,
 					"职位推送", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId(CHANNEL);

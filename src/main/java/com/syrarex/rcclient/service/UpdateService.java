@@ -27,7 +27,7 @@ public class UpdateService extends Service {
 	private RcAlertDialog dialog;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -72,7 +72,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	private final String IMAGE_FILE_NAME = "header.jpg";
 	/* 用来标识请求裁剪图片的activity */
 	private final int RESIZE_REQUEST_CODE = 1026;
-	private String HEAD_PATH1 = Environment.getExternalStorageDirectory()
+	private String HEAD_PATH = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/FiClient/header/";//头像保存位置
 
 	private String mCurrentPicBaseCode;
@@ -118,7 +118,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		account_userhead = (CircularImage) findViewById(R.id.account_userhead);
 		account_userhead.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				updateHead();
 			}
 		});
@@ -164,7 +164,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
 	// 图片文件的位置URI
 	private Uri getImageUri() {
-		return Uri.fromFile(new File(HEAD_PATH1
+		return Uri.fromFile(new File(HEAD_PATH
 				+ RcApplication.instance.getUserInfo().getId()
 				+ IMAGE_FILE_NAME));
 	}
@@ -175,10 +175,10 @@ public class AccountSettingActivity extends BaseActivity implements
 
 			@Override
 			public void setOnPhotoClick() {
-				Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);// 调用Gallery
-				intent2.addCategory(Intent.CATEGORY_OPENABLE);
-				intent2.setType("image/*");
-				startActivityForResult(intent2, IMAGE_REQUEST_CODE);
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);// 调用Gallery
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				intent.setType("image/*");
+				startActivityForResult(intent, IMAGE_REQUEST_CODE);
 			}
 
 			@Override
@@ -213,11 +213,10 @@ public class AccountSettingActivity extends BaseActivity implements
 		case RESIZE_REQUEST_CODE:
 			// 处理结果
 			if (data != null) {
-				Intent mItHead = data;
-				saveImage2File(mItHead, RcApplication.instance.getUserInfo()
+				saveImage2File(data, RcApplication.instance.getUserInfo()
 						.getId());
 				Bitmap bm = BitmapUtils
-						.handlerBitmap(HEAD_PATH1
+						.handlerBitmap(HEAD_PATH
 								+ RcApplication.instance.getUserInfo().getId()
 								+ IMAGE_FILE_NAME);
 				if (bm != null) {
@@ -258,7 +257,7 @@ public class AccountSettingActivity extends BaseActivity implements
 			Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 			int quality = 100;
 			OutputStream stream = null;
-			File folder = new File(HEAD_PATH1);
+			File folder = new File(HEAD_PATH);
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
@@ -348,7 +347,7 @@ public class AccountSettingActivity extends BaseActivity implements
 			userInfo.setSex(user_sex.getText().toString());
 			userInfo.setBirthday(user_birthday.getText().toString());
 			if("".equals(user_birthday.getText().toString())){
-				Toast.makeText(this, "请输入您的生日！", 0).show();
+				Toast.makeText(this, "请输入您的生日！", Toast.LENGTH_SHORT).show();
 			}else{
 			new UserEditAsyncTask().execute(userInfo);
 			}

@@ -23,6 +23,7 @@ import com.syrarex.rcclient.model.SeekJobSecondData;
 import com.syrarex.rcclient.model.SeekOption;
 import com.syrarex.rcclient.model.SeekOptionDetails;
 import com.syrarex.rcclient.model.SeekResult;
+import com.syrarex.rcclient.util.Constant;
 import com.syrarex.rcclient.util.JsonParseUtil;
 import com.syrarex.rcclient.util.XmlToArrays;
 import com.syrarex.rcclient.webservice.RcDataApi;
@@ -119,16 +120,16 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 		switch (position) {
 		case 0:// 职位职能
 			intent.setClass(this, SiftJobsActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, Constant.REQUEST_CODE_JOBS);
 			break;
 		case 1:// 所属⾏业
 			intent.setClass(this, IndustryActivity.class);
-			startActivityForResult(intent, 101);
+			startActivityForResult(intent, Constant.REQUEST_CODE_INDUSTRY);
 			break;
     		
 		case 2:// 期望地区
 			intent.setClass(this, LocationActivity.class);
-			startActivityForResult(intent, 102);
+			startActivityForResult(intent, Constant.REQUEST_CODE_CITY);
 			break;
 		case 3:// ⾏业年限
 			List<SeekOption> mData = XmlToArrays.getInstance().getOptionList(
@@ -221,7 +222,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 100:// 选择职位职能页面
+		case Constant.REQUEST_CODE_JOBS:// 选择职位职能页面
 
 			// The choice is read from RcApplication state, not from data. A position_last of -1
 			// leaves row 0 unchanged.
@@ -249,7 +250,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Result code 16 also comes back from this screen. If there is no
 				// SeekJobSecondData, jobfunction is reset to "" but row 0 keeps its old text.
-				if (resultCode == 16) {
+				if (resultCode == Constant.RESULT_JOB_SIFT) {
 					SeekJobSecondData seekData = RcApplication.instance.getSeekJobSecondData();
 					String optionid = "";
 					if (seekData != null) {
@@ -265,7 +266,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 
 			break;
 
-		case 101:// 选择行业页面
+		case Constant.REQUEST_CODE_INDUSTRY:// 选择行业页面
 			if (resultCode == RESULT_OK ) {
 				// If data is null, row 1 and the condition stay unchanged.
 				if (data != null) {
@@ -281,7 +282,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 			}
 
 			break;
-		case 102:// 期望地区
+		case Constant.REQUEST_CODE_CITY:// 期望地区
 
 			if (resultCode == RESULT_OK && data!= null) {
 			
@@ -344,7 +345,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 
 			// This is null when there was no response or the JSON could not be parsed.
 			if (parseJobList == null) {
-				Toast.makeText(AdvancedSearchActivity.this, "搜索职位失败", 0).show();
+				Toast.makeText(AdvancedSearchActivity.this, "搜索职位失败", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -99,8 +99,7 @@ public class ApplyJobActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("from", "seekresult");
 			intent.putExtra("JobContent",mList.get(position).getJobId());
-			String mJobType = String.valueOf(mList.get(position).getJobType());
-			intent.putExtra("flag",mJobType );
+			intent.putExtra("flag",String.valueOf(mList.get(position).getJobType()));
 			intent.setClass(this, SeekJobDetailsActivity.class);
 			startActivity(intent);
 	    }
@@ -171,12 +170,12 @@ public class ApplyJobActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jobContent = null;
+			String response = null;
 			try {
-				jobContent = RcDataApi.jobContent(params[0], params[1]);
+				response = RcDataApi.jobContent(params[0], params[1]);
 			} catch (IOException | XmlPullParserException e) {
 			}
-			return jobContent;
+			return response;
 		}
 
 		@Override

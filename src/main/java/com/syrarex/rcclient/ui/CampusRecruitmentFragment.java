@@ -121,15 +121,15 @@ public class CampusRecruitmentFragment extends Fragment implements
 	}
 
 	/**
-	 * s1[i] names the value s2[i], so both arrays must keep the same length and order. Results are
+	 * keys[i] names the value values[i], so both arrays must keep the same length and order. Results are
 	 * appended to mList, so every call adds another batch.
 	 */
 	public void CampusJobList() {
-		String[] s1 = { "lastid", "typeid", "keyword", "customerid" };
-		String[] s2 = { "", "B368B3F7-4571-42A1-95AC-1203B56E7F03", "校园招聘",
+		String[] keys = { "lastid", "typeid", "keyword", "customerid" };
+		String[] values = { "", "B368B3F7-4571-42A1-95AC-1203B56E7F03", "校园招聘",
 				RcApplication.instance.getUserId_2() };
 		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(
-				s1, s2);
+				keys, values);
 		new NetAsyncTask(getActivity(), Job_info.class,
 				new TypeToken<List<Job_info>>() {
 				}.getType(), new NetAsyncTask.AsyncThreadInter() {

@@ -167,10 +167,10 @@ public class CompanyDetailActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 				if (seekResult_list != null) {
-					for (SeekResult s : seekResult_list) {
+					for (SeekResult seekResult : seekResult_list) {
 						// CompanyJobsListActivity takes its title from the first entry's company
 						// name, so every entry carries it.
-						s.setCompanyName(mCompany.getName());
+						seekResult.setCompanyName(mCompany.getName());
 					}
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();

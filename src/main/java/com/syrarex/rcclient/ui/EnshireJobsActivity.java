@@ -88,9 +88,8 @@ public class EnshireJobsActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.putExtra("from", "seekresult");
 				intent.putExtra("JobContent", mList.get(position).getJobId());
-				String mJobType = String.valueOf(mList.get(position)
-						.getJobType());
-				intent.putExtra("flag", mJobType);
+				intent.putExtra("flag", String.valueOf(mList.get(position)
+						.getJobType()));
 				intent.setClass(EnshireJobsActivity.this,
 						SeekJobDetailsActivity.class);
 				startActivity(intent);

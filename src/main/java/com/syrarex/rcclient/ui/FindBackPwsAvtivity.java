@@ -96,12 +96,12 @@ public class FindBackPwsAvtivity extends BaseActivity implements
 		final int time = 60;
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
-			int i = time;
+			int secondsLeft = time;
 
 			@Override
 			public void run() {
 				Message msg = new Message();
-				msg.what = i--;
+				msg.what = secondsLeft--;
 				mHandler.sendMessage(msg);
 			}
 
