@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FindPasswordSecondActivity extends BaseActivity {
 
-	private EditText mUserName, mResetPsw;
+	private EditText mConfirmPsw, mResetPsw;
 	private TextView mSaveText, title;
 	private String phoneNum;
 
@@ -34,7 +34,7 @@ public class FindPasswordSecondActivity extends BaseActivity {
 
 	private void initView() {
 		mSaveText = (TextView) findViewById(R.id.affirm);
-		mUserName = (EditText) findViewById(R.id.findpsw_username);
+		mConfirmPsw = (EditText) findViewById(R.id.findpsw_username);
 		mResetPsw = (EditText) findViewById(R.id.findpsw_newpsw);
 		mSaveText.setVisibility(View.GONE);
 		title = (TextView) findViewById(R.id.mytext);
@@ -55,8 +55,8 @@ public class FindPasswordSecondActivity extends BaseActivity {
 	}
 
 	public void onClick_submit(View view) {
-		if (!TextUtils.isEmpty(mResetPsw.getEditableText().toString()) && !TextUtils.isEmpty(mUserName.getEditableText().toString())) {
-			if (mResetPsw.getEditableText().toString().equals(mUserName.getEditableText().toString())) {
+		if (!TextUtils.isEmpty(mResetPsw.getEditableText().toString()) && !TextUtils.isEmpty(mConfirmPsw.getEditableText().toString())) {
+			if (mResetPsw.getEditableText().toString().equals(mConfirmPsw.getEditableText().toString())) {
 				findPassword();
 			} else {
 				RcApplication.instance.showToastShort("两次密码输入不一致，请重新输入");

@@ -174,7 +174,7 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	public void createInterViewDialog(final InterViewModel obj) {
+	public void createInterViewDialog(final InterViewModel interview) {
 		// One dialog is reused across taps. Its button listener and message are replaced on each
 		// call.
 		if (dialog == null) {
@@ -193,7 +193,7 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 					}
 				});
 
-		dialog.setMessage(obj);
+		dialog.setMessage(interview);
 		dialog.setCancelable(false);
 		dialog.show();
 	}

@@ -363,8 +363,7 @@ public class JobInfoDetailsActivity extends BaseActivity implements
 		@Override
 		protected Spanned doInBackground(TextView... params) {
 			mTextView = params[0];
-			String content = infoContent.getContent();
-			return Html.fromHtml(content, null, null);
+			return Html.fromHtml(infoContent.getContent(), null, null);
 		}
 
 		@Override

@@ -49,8 +49,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
 	
     private void init(){
     	city = (TextView)findViewById(R.id.location_current_city);
-    	String act = this.getIntent().getAction();
-    	System.out.println("action:" + act);
+    	System.out.println("action:" + this.getIntent().getAction());
     	float size = getResources().getDimensionPixelSize(R.dimen.location_index_size);
     	indexLayout = (LinearLayout) this.findViewById(R.id.location_quick_index);
     	
@@ -97,7 +96,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
                 PixelFormat.TRANSLUCENT);
         lps.gravity = Gravity.TOP;
         lps.y = 110;
-		windowManager = (WindowManager) this.getSystemService("window");
+		windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);
 		windowManager.addView(txtOverlay, lps);
 		
 		

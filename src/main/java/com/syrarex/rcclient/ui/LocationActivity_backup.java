@@ -139,11 +139,11 @@ public class LocationActivity_backup extends BaseActivity implements MyLetterLis
 	 }
 
 	@Override
-	public void onTouchingLetterChanged(String s) {
+	public void onTouchingLetterChanged(String letter) {
 		// Letters with no entry in alphaIndexer are ignored. Checking for null first avoids
 		// unboxing a missing value into an int.
-		if(alphaIndexer.get(s) != null) {
-			int position = alphaIndexer.get(s); 
+		if(alphaIndexer.get(letter) != null) {
+			int position = alphaIndexer.get(letter); 
 			stickyListHeadersListView.setSelection(position);
 			overlay.setText(sections[position]);  
 			overlay.setVisibility(View.VISIBLE);  

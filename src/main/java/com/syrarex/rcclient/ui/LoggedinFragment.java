@@ -134,7 +134,7 @@ public class LoggedinFragment extends Fragment implements View.OnClickListener {
             AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 			// The head image can arrive two ways: as the return value when loadDrawable has it at
 			// once, or later through the callback. Both set login_userhead.
-			Drawable mDrawable = asyncImageLoader.loadDrawable(rcApplication.getUserInfo().getPicBaseCode(),rcApplication.getUserId_2(),
+			Drawable headDrawable = asyncImageLoader.loadDrawable(rcApplication.getUserInfo().getPicBaseCode(),rcApplication.getUserId_2(),
 					new AsyncImageLoader.ImageCallback() {
 			            @Override
 						public void imageLoaded(Drawable imageDrawable) {
@@ -143,8 +143,8 @@ public class LoggedinFragment extends Fragment implements View.OnClickListener {
 								.setImageDrawable(imageDrawable);
 			            }
 			        });
-			if (mDrawable != null) {
-				login_userhead.setImageDrawable(mDrawable);
+			if (headDrawable != null) {
+				login_userhead.setImageDrawable(headDrawable);
 			}		
 			
 			// Users who have signed in get p63 and the day count; otherwise p62 is shown and the

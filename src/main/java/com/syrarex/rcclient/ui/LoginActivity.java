@@ -116,9 +116,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 登陆
 	 * 
-	 * @param paramView
+	 * @param view
 	 */
-	public void login_onClick(View paramView) {
+	public void login_onClick(View view) {
 		// No request is sent when both fields are empty; one filled field is enough to try.
 		if (TextUtils.isEmpty(login_name.getEditableText())
 				&& TextUtils.isEmpty(login_pwd.getEditableText())) {
@@ -137,9 +137,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 注册
 	 * 
-	 * @param paramView
+	 * @param view
 	 */
-	public void register_onClick(View paramView) {
+	public void register_onClick(View view) {
 		Intent intent = new Intent();
 		intent.setClass(LoginActivity.this, RegisterAuthActivity.class);
 		// 1003 must match the request code checked in onActivityResult.

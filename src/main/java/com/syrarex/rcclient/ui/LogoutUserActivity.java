@@ -74,7 +74,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 		viewgroup.findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LogoutUserActivity.this.finish();
 			}
 
@@ -100,12 +100,12 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 		}
 
 		if (TextUtils.isEmpty(mUserName.getText().toString().trim())) {
-			Toast.makeText(this, "用户名不能为空", 0).show();
+			Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(pwd.getText().toString().trim())
 				&& TextUtils.isEmpty(affirmPwd.getText().toString().trim())) {
-			Toast.makeText(this, "密码不能为空", 0).show();
+			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!pwd.getText().toString().trim().equals(affirmPwd.getText().toString().trim())) {
-			Toast.makeText(this, "两次密码不一致，请确认后再试", 0).show();
+			Toast.makeText(this, "两次密码不一致，请确认后再试", Toast.LENGTH_SHORT).show();
 		} else {
 			LogoutUser();
 		}
@@ -115,19 +115,19 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 	public boolean onClick_affirm1() {
 		// 1.验证手机号码
 		if (TextUtils.isEmpty(phonenum.getText().toString().trim())) {
-			Toast.makeText(this, "手机号码不能为空", 0).show();
+			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (phonenum.getText().toString().trim().length() < 11) {
-			Toast.makeText(this, "手机号码不正确,请重新输入", 0).show();
+			Toast.makeText(this, "手机号码不正确,请重新输入", Toast.LENGTH_SHORT).show();
 		} else {
 			// 2.验证验证码
 			if (this.checkPhoneNum(authedPhoneNum, phonenum.getEditableText().toString().trim())) {
 				if (checkAuthCode(authCode, mAuthCode.getEditableText().toString().trim())) {
 					return true;
 				} else {
-					Toast.makeText(this, "验证码输入错误，请重新输入", 0).show();
+					Toast.makeText(this, "验证码输入错误，请重新输入", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "验证码输入错误，请重新输入", 0).show();
+				Toast.makeText(this, "验证码输入错误，请重新输入", Toast.LENGTH_SHORT).show();
 			}
 			inputMethodHiden();
 
@@ -198,9 +198,9 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 		// 1.获取手机验证码
 		inputMethodHiden();// 隐藏键盘
 		if (TextUtils.isEmpty(phonenum.getText().toString().trim())) {
-			Toast.makeText(LogoutUserActivity.this, "手机号码不能为空", 0).show();
+			Toast.makeText(LogoutUserActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (phonenum.getText().toString().trim().length() < 11) {
-			Toast.makeText(LogoutUserActivity.this, "手机号码不正确,请重新输入", 0).show();
+			Toast.makeText(LogoutUserActivity.this, "手机号码不正确,请重新输入", Toast.LENGTH_SHORT).show();
 		} else {
 			// 发送验证码
 			mHandler.sendEmptyMessageDelayed(TIME_RUNNING, 1000);// 开始定时
@@ -224,7 +224,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 	};
 
 	private void LogoutUser() {
-		List<HashMap<String, String>> list = MyUtils.getNetListParameters(new String[] { "username", "pw" },
+		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(new String[] { "username", "pw" },
 				new String[] { RcApplication.instance.getUserInfo().getUsername(),
 						pwd.getText().toString() });
 		new NetAsyncTask(this, "true", new NetAsyncTask.AsyncThreadInter() {
@@ -245,28 +245,28 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 			public void onExecuteFail(String Result) {
 				RcApplication.instance.showToastShort("注销失败");
 			}
-		}, list).execute(new String[] { "DisableUser" });
+		}, parameters).execute(new String[] { "DisableUser" });
 	}
 
 	// 通过短信发送验证码异步进程！
 	class LogoutUserAsysnTask extends AsyncTask<String, Void, String> {
-		String phonenum;
+		String sentPhoneNum;
 
 		@Override
 		protected String doInBackground(String... params) {
-			phonenum = params[0];
-			String str = null;
+			sentPhoneNum = params[0];
+			String result = null;
 			try {
-				str = RcDataApi.userLogoutPhonenum(params[0]);
+				result = RcDataApi.userLogoutPhonenum(params[0]);
 			} catch (JSONException e) {
 			}
-			return str;
+			return result;
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Toast.makeText(LogoutUserActivity.this, "正在获取短信验证码,请稍后..", 0).show();
+			Toast.makeText(LogoutUserActivity.this, "正在获取短信验证码,请稍后..", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -280,8 +280,8 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 				if (mAuthRespones != null) {
 					if ("1".equals(mAuthRespones.getResult())) {
 						authCode = mAuthRespones.getCode();
-						authedPhoneNum = phonenum;
-						Toast.makeText(LogoutUserActivity.this, "短信验证码获取成功", 0).show();
+						authedPhoneNum = sentPhoneNum;
+						Toast.makeText(LogoutUserActivity.this, "短信验证码获取成功", Toast.LENGTH_SHORT).show();
 					} else if ("0".equals(mAuthRespones.getResult())) {
 						RcApplication.instance.showToastShort("发送短信失败");
 					} else if ("-1".equals(mAuthRespones.getResult())) {

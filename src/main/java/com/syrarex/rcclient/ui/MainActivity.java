@@ -112,11 +112,11 @@ public class MainActivity extends SlidingFragmentActivity implements
         // layouts found here.
         initView();//初始化数据
         if (getIntent() != null) {
-            String[] campus = getIntent().getStringArrayExtra("userString");
+            String[] credentials = getIntent().getStringArrayExtra("userString");
             // The extra is read as account at index 0 and password at index 1, so a non-empty
             // array needs both entries.
-            if (campus != null && campus.length > 0) {
-                new LoginAsysnTask().execute(campus[0], campus[1]);
+            if (credentials != null && credentials.length > 0) {
+                new LoginAsysnTask().execute(credentials[0], credentials[1]);
             }
         }
         ShareSDK.initSDK(this);

@@ -113,7 +113,7 @@ public class MainActivityNew extends BaseActivity implements
         mLlYhfwxy.setOnClickListener(this);
         mLlZhsz.setOnClickListener(this);
 
-        initFontType();
+        initRcApplication();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MainActivityNew extends BaseActivity implements
     /*******************************************************************
      * 获取Application对象
      ******************************************************************/
-    private void initFontType() {
+    private void initRcApplication() {
         rcApplication = (RcApplication) getApplication();
     }
 

@@ -3,6 +3,7 @@ package com.syrarex.rcclient.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,8 +194,8 @@ public class RegisterActivity extends BaseActivity implements
 
 		dialog.setOnCheckedListener(new RcAlertDialog.OnCheckedListener() {
 			@Override
-			public void onOptionChecked(String mYear) {
-				year.setText(mYear);
+			public void onOptionChecked(String pickedYear) {
+				year.setText(pickedYear);
 			}
 		});
 
@@ -211,9 +212,7 @@ public class RegisterActivity extends BaseActivity implements
 						R.color.textcolor_gray));
 			} else {
 				pwd.setCursorVisible(false);
-				// -1 is the ARGB int for opaque white, the background shown when the field loses
-				// focus.
-				pwd.setBackgroundColor(-1);
+				pwd.setBackgroundColor(Color.WHITE);
 			}
 		} else if (v == affirmPwd) {
 			if (hasFocus) {
@@ -222,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements
 						R.color.textcolor_gray));
 			} else {
 				affirmPwd.setCursorVisible(false);
-				affirmPwd.setBackgroundColor(-1);
+				affirmPwd.setBackgroundColor(Color.WHITE);
 			}
 		} else if (v == email) {
 			if (hasFocus) {
@@ -231,7 +230,7 @@ public class RegisterActivity extends BaseActivity implements
 						R.color.textcolor_gray));
 			} else {
 				email.setCursorVisible(false);
-				email.setBackgroundColor(-1);
+				email.setBackgroundColor(Color.WHITE);
 			}
 		} else if (v == school) {
 			if (hasFocus) {
@@ -240,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements
 						R.color.textcolor_gray));
 			} else {
 				school.setCursorVisible(false);
-				school.setBackgroundColor(-1);
+				school.setBackgroundColor(Color.WHITE);
 			}
 		}
 	}

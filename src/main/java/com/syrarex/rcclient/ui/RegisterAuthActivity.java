@@ -67,7 +67,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 		mAuthCode.setOnFocusChangeListener(this);
 		
 		//---标题后退
-		((View) findViewById(R.id.title_layout)).findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.title_layout).findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						finish();
 					}
@@ -144,7 +144,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 	private void inputMethodHiden() {
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (im.isActive()) {
-			im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 2);
+			im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	
@@ -186,15 +186,15 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 		String userName,pwd;
 		@Override
 		protected String doInBackground(UserInfo... params) {
-			String request = null;
+			String response = null;
 			try {
 				this.userName = params[0].getUsername();
 				this.pwd = params[0].getPwd();
-				request = RcDataApi.registerUser(params[0]);
+				response = RcDataApi.registerUser(params[0]);
 			} catch (XmlPullParserException | IOException e) {
 			}
 			// A failed call (RcDataApi gives null, or it throws) counts as "0".
-			return request == null ? "0" : request;
+			return response == null ? "0" : response;
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -213,16 +213,16 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 		}
 	}
 	class RegisterAuthAsysnTask extends AsyncTask<String, Void, String> {
-		String phonenum;
+		String sentPhoneNum;
 		@Override
 		protected String doInBackground(String... params) {
-			phonenum = params[0];
-			String request = null;
+			sentPhoneNum = params[0];
+			String response = null;
 			try {
-				request = RcDataApi.userAuthPhonenum(params[0]);
+				response = RcDataApi.userAuthPhonenum(params[0]);
 			} catch (JSONException e) {
 			}
-			return request;
+			return response;
 		}
 		@Override
 		protected void onPreExecute() {
@@ -240,7 +240,7 @@ public class RegisterAuthActivity extends BaseActivity implements View.OnFocusCh
 				if (mAuthRespones != null) {
 					if ("1".equals(mAuthRespones.getResult())) {
 						authCode = mAuthRespones.getCode();
-						authedPhoneNum = phonenum;
+						authedPhoneNum = sentPhoneNum;
 						Toast.makeText(RegisterAuthActivity.this, "短信验证码获取成功", Toast.LENGTH_SHORT).show();
 					} else if ("0".equals(mAuthRespones.getResult())) {
 						RcApplication.instance.showToastShort("发送短信失败");
