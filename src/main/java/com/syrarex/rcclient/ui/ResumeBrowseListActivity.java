@@ -72,7 +72,7 @@ public class ResumeBrowseListActivity extends BaseActivity implements XListView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> viewParent, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> viewParent, View view, int position, long id) {
 		if(position>0 && position<mResumeBrowseAdapter.mList.size()+1){
 			new CompanyDetailsAsyscTask().execute(this.mResumeBrowseAdapter.mList.get(position-1).getCompanyId());
 		}
@@ -81,12 +81,12 @@ public class ResumeBrowseListActivity extends BaseActivity implements XListView.
 	class ResumeBrowseListAsyncTask extends AsyncTask<String, Void, String>{
 		@Override
 		protected String doInBackground(String... params) {
-			String request = null;
+			String response = null;
 			try {
-				request = RcDataApi.getResumBrowseLogList(params[0]);
+				response = RcDataApi.getResumBrowseLogList(params[0]);
 			} catch (XmlPullParserException | IOException e) {
 			}
-			return request;
+			return response;
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -113,12 +113,12 @@ public class ResumeBrowseListActivity extends BaseActivity implements XListView.
 
 		@Override
 		protected String doInBackground(String... params) {
-			String request = null;
+			String response = null;
 			try {
-				request = RcDataApi.companyContent(params[0]);
+				response = RcDataApi.companyContent(params[0]);
 			} catch (XmlPullParserException | IOException e) {
 			}
-			return request;
+			return response;
 		}
 
 		@Override
@@ -145,10 +145,10 @@ public class ResumeBrowseListActivity extends BaseActivity implements XListView.
 	}
 	
 	public void resumeBrowseList(){
-		Class<ResumeBrowse> list = ResumeBrowse.class;
+		Class<ResumeBrowse> itemClass = ResumeBrowse.class;
 		Type type = new TypeToken<List<ResumeBrowse>>(){}.getType();
-		List<HashMap<String, String>> lp = MyUtils.getNetListParameters(new String[]{ "customerid" }, new String[]{RcApplication.instance.getUserId_2()});
-		new NetAsyncTask(this, list, type, new NetAsyncTask.AsyncThreadInter() {
+		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(new String[]{ "customerid" }, new String[]{RcApplication.instance.getUserId_2()});
+		new NetAsyncTask(this, itemClass, type, new NetAsyncTask.AsyncThreadInter() {
 			@Override
 			public void onPreExecute() {
 			}
@@ -167,6 +167,6 @@ public class ResumeBrowseListActivity extends BaseActivity implements XListView.
 			@Override
 			public void onExecuteFail(String error) {
 			}
-		}, lp).execute(new String[]{"personnelresumebrowseloglist"});
+		}, parameters).execute(new String[]{"personnelresumebrowseloglist"});
 	}
 }

@@ -58,7 +58,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 	 */
 	private ChoosePop mPChoosePop;
 	
-	private LinearLayout achor2;
+	private LinearLayout track;
 	
 	private ProgressDialog progressDialog;
 	@Override
@@ -87,7 +87,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 			}
 			account.setText(RcApplication.instance.getUserInfo().getNickname());
 		}
-		achor2=(LinearLayout)view.findViewById(R.id.track);
+		track=(LinearLayout)view.findViewById(R.id.track);
 		setListView(view);
 		return view;
 	}
@@ -188,7 +188,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 				case 5:
 					mData = XmlToArrays.getInstance().getOptionList(getActivity(), R.array.open, R.array.open_Id);
 					mPChoosePop=new ChoosePop(getActivity(), mData, "简历是否公开", position);
-					 mPChoosePop.showPopupWindow(view, achor2);  
+					 mPChoosePop.showPopupWindow(view, track);  
 					mPChoosePop.setOnCheckedListener(this);
 					break;
 				default:

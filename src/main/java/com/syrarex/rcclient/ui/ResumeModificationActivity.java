@@ -28,6 +28,7 @@ import com.syrarex.rcclient.model.Resume;
 import com.syrarex.rcclient.model.SeekJobSecondData;
 import com.syrarex.rcclient.model.SeekOption;
 import com.syrarex.rcclient.model.WorkExperience;
+import com.syrarex.rcclient.util.Constant;
 import com.syrarex.rcclient.util.XmlToArrays;
 import com.syrarex.rcclient.webservice.RcDataApi;
 
@@ -176,33 +177,33 @@ public class ResumeModificationActivity extends BaseActivity implements
 			// Each saved work experience gets its own row. Its delete listener removes exactly
 			// that row from the container.
 			for (int i = 0; i < resume.getList_workexperience().size(); i++) {
-				final WorkExperienceView mView = new WorkExperienceView(
+				final WorkExperienceView mWorkExperienceView = new WorkExperienceView(
 						ResumeModificationActivity.this);
-				final View mview = mView.createView();
-				mView.setOnDelListener(new WorkExperienceView.OnDeletedListener() {
+				final View rowView = mWorkExperienceView.createView();
+				mWorkExperienceView.setOnDelListener(new WorkExperienceView.OnDeletedListener() {
 
 					@Override
 					public void onClick(View view) {
-						workexperience_content.removeView(mview);
+						workexperience_content.removeView(rowView);
 					}
 				});
-				workexperience_content.addView(mview);
+				workexperience_content.addView(rowView);
 				if (resume.getList_workexperience().get(i).getBeginTime() != null) {
 
-					mView.setBeginTime(resume.getList_workexperience().get(i)
+					mWorkExperienceView.setBeginTime(resume.getList_workexperience().get(i)
 							.getBeginTime());
 				}
 				if (resume.getList_workexperience().get(i).getEndTime() != null) {
-					mView.setEndTime(resume.getList_workexperience().get(i)
+					mWorkExperienceView.setEndTime(resume.getList_workexperience().get(i)
 							.getEndTime());
 				} else {
 					// A missing end time is shown as "至今". On save, that text is read back from
 					// the row and sent as the end time.
-					mView.setEndTime("至今");
+					mWorkExperienceView.setEndTime("至今");
 				}
-				mView.setCompany(resume.getList_workexperience().get(i)
+				mWorkExperienceView.setCompany(resume.getList_workexperience().get(i)
 						.getCompanyName());
-				mView.setJobMemo(resume.getList_workexperience().get(i)
+				mWorkExperienceView.setJobMemo(resume.getList_workexperience().get(i)
 						.getJobMemo());
 			}
 
@@ -366,16 +367,16 @@ public class ResumeModificationActivity extends BaseActivity implements
 		} else if (v == workexperience_add) {
 			final WorkExperienceView mWorkExperienceView = new WorkExperienceView(
 					this);
-			final View mView = mWorkExperienceView.createView();
+			final View rowView = mWorkExperienceView.createView();
 			mWorkExperienceView
 					.setOnDelListener(new WorkExperienceView.OnDeletedListener() {
 
 						@Override
 						public void onClick(View view) {
-							workexperience_content.removeView(mView);
+							workexperience_content.removeView(rowView);
 						}
 					});
-			workexperience_content.addView(mView);
+			workexperience_content.addView(rowView);
 		} else if (v == resume_userSex) {
 			List<SeekOption> mData = XmlToArrays.getInstance().getOptionList(
 					this, R.array.sex, R.array.sex_Id);
@@ -412,20 +413,20 @@ public class ResumeModificationActivity extends BaseActivity implements
 			mChoosePop.setOnCheckedListener(this);
 			track.setVisibility(View.GONE);
 		} else if (v == resume_workingground) {
-			// Request codes 1100, 1101 and 1102 pair each picker screen with its branch in
+			// The REQUEST_CODE_*_FROM_RESUMEMODIFY codes pair each picker screen with its branch in
 			// onActivityResult.
 			Intent intent = new Intent();
 			intent.setClass(this, LocationActivity.class);
-			startActivityForResult(intent, 1102);
+			startActivityForResult(intent, Constant.REQUEST_CODE_CITY_FROM_RESUMEMODIFY);
 		} else if (v == resume_station) {
 			
 			Intent intent = new Intent();
 			intent.setClass(this, SiftJobsActivity.class);
-			startActivityForResult(intent, 1100);
+			startActivityForResult(intent, Constant.REQUEST_CODE_JOBS_FROM_RESUMEMODIFY);
 		} else if (v == resume_industrycategory) {
 			Intent intent = new Intent();
 			intent.setClass(this, IndustryActivity.class);
-			startActivityForResult(intent, 1101);
+			startActivityForResult(intent, Constant.REQUEST_CODE_INDUSTRY_FROM_RESUMEMODIFY);
 		}
 	}
 
@@ -433,14 +434,14 @@ public class ResumeModificationActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1102) {
+		if (requestCode == Constant.REQUEST_CODE_CITY_FROM_RESUMEMODIFY) {
 
 			if (resultCode == RESULT_OK) {
 				String city = data.getStringExtra("city");
 				resume_workingground.setText(city);
 			}
 
-		} else if (requestCode == 1101) {
+		} else if (requestCode == Constant.REQUEST_CODE_INDUSTRY_FROM_RESUMEMODIFY) {
 
 			if (resultCode == RESULT_OK) {
 				// Only the industry name is shown. The returned option id is read but not kept.
@@ -450,11 +451,11 @@ public class ResumeModificationActivity extends BaseActivity implements
 				resume_industrycategory.setText(name);
 			}
 
-		}else if (requestCode == 1100) {
-			// This request does not use RESULT_OK. It expects result code 16, and the title comes
+		}else if (requestCode == Constant.REQUEST_CODE_JOBS_FROM_RESUMEMODIFY) {
+			// This request does not use RESULT_OK. It expects RESULT_JOB_SIFT, and the title comes
 			// from the shared application state rather than the intent. If no data is stored, the
 			// field is cleared.
-			if(resultCode==16){
+			if(resultCode==Constant.RESULT_JOB_SIFT){
 				SeekJobSecondData seekData= RcApplication.instance.getSeekJobSecondData();
 				String option="";
 				if(seekData!=null){
@@ -496,14 +497,14 @@ public class ResumeModificationActivity extends BaseActivity implements
 	};
 
 	// 在视图树中递归查找第一个 DatePicker
-	private DatePicker findDatePicker(ViewGroup decorView) {
-		if (decorView == null) {
+	private DatePicker findDatePicker(ViewGroup parent) {
+		if (parent == null) {
 			return null;
 		}
 
-		int j = decorView.getChildCount();
-		for (int i = 0; i < j; i++) {
-			View child = decorView.getChildAt(i);
+		int childCount = parent.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View child = parent.getChildAt(i);
 			if (child instanceof DatePicker) {
 				return (DatePicker) child;
 			} else if (child instanceof ViewGroup) {
@@ -524,15 +525,14 @@ public class ResumeModificationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onOptionChecked(int position, SeekOption seekOption) {
-		// Despite its name, position carries the view id that each ChoosePop was built with
-		// (v.getId()). That id is how the answer is routed back to the field that opened the
-		// popup.
-		if (resume_userSex.getId() == position) {
+	public void onOptionChecked(int viewId, SeekOption seekOption) {
+		// viewId is the view id that each ChoosePop was built with (v.getId()). That id is how the
+		// answer is routed back to the field that opened the popup.
+		if (resume_userSex.getId() == viewId) {
 			resume_userSex.setText(seekOption.getTitle_name());
-		} else if (resume_education.getId() == position) {
+		} else if (resume_education.getId() == viewId) {
 			resume_education.setText(seekOption.getTitle_name());
-		} else if (resume_jobstatus.getId() == position) {
+		} else if (resume_jobstatus.getId() == viewId) {
 			resume_jobstatus.setText(seekOption.getTitle_name());
 		}
 

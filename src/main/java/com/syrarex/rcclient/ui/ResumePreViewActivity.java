@@ -10,7 +10,6 @@ import com.syrarex.rcclient.R;
 import com.syrarex.rcclient.gui.ExpandAnimation;
 import com.syrarex.rcclient.gui.WorkExperienceView;
 import com.syrarex.rcclient.model.Resume;
-import com.syrarex.rcclient.model.WorkExperience;
 import com.syrarex.rcclient.webservice.RcDataApi;
 
 import java.io.IOException;
@@ -124,35 +123,33 @@ public class ResumePreViewActivity extends BaseActivity implements View.OnClickL
         if (resume.getList_workexperience() != null) {
             if (resume.getList_workexperience().size() > 0) {
                 for (int i = 0; i < resume.getList_workexperience().size(); i++) {
-                    final WorkExperienceView mView = new WorkExperienceView(ResumePreViewActivity.this);
-                    final View mview = mView.createView();
+                    final WorkExperienceView mWorkExperienceView = new WorkExperienceView(ResumePreViewActivity.this);
+                    final View rowView = mWorkExperienceView.createView();
                     // Each listener captures its own row view, so a delete removes only that entry
                     // and no index needs tracking.
-                    mView.setOnDelListener(new WorkExperienceView.OnDeletedListener() {
+                    mWorkExperienceView.setOnDelListener(new WorkExperienceView.OnDeletedListener() {
                         @Override
                         public void onClick(View v) {
-                            workexperience_content.removeView(mview);
+                            workexperience_content.removeView(rowView);
                         }
                     });
-                    workexperience_content.addView(mview);
-                    if (((WorkExperience) resume.getList_workexperience().get(i)).getBeginTime() != null) {
-                        String mBeginTime = ((WorkExperience) resume.getList_workexperience().get(i)).getBeginTime();
-                        mView.setBeginTime(mBeginTime);
+                    workexperience_content.addView(rowView);
+                    if (resume.getList_workexperience().get(i).getBeginTime() != null) {
+                        mWorkExperienceView.setBeginTime(resume.getList_workexperience().get(i).getBeginTime());
                     }
-                    if (((WorkExperience) resume.getList_workexperience().get(i)).getEndTime() != null) {
-                        String mEndtime = ((WorkExperience) resume.getList_workexperience().get(i)).getEndTime();
-                        mView.setEndTime(mEndtime);
+                    if (resume.getList_workexperience().get(i).getEndTime() != null) {
+                        mWorkExperienceView.setEndTime(resume.getList_workexperience().get(i).getEndTime());
                     } else {
                         // A null end time is shown with this fixed label, while a null begin time
                         // leaves that field as the view created it.
-                        mView.setEndTime("至今");
+                        mWorkExperienceView.setEndTime("至今");
                     }
-                    mView.setCompany(((WorkExperience) resume.getList_workexperience().get(i)).getCompanyName());
-                    mView.setJobMemo(((WorkExperience) resume.getList_workexperience().get(i)).getJobMemo());
+                    mWorkExperienceView.setCompany(resume.getList_workexperience().get(i).getCompanyName());
+                    mWorkExperienceView.setJobMemo(resume.getList_workexperience().get(i).getJobMemo());
 
                     // The delete button is hidden because this screen only previews entries, so
                     // the listener above is never triggered here.
-                    mView.hideDelButton();
+                    mWorkExperienceView.hideDelButton();
                 }
 
             }
@@ -207,22 +204,22 @@ public class ResumePreViewActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected String doInBackground(String... params) {
-            String mres = null;
+            String response = null;
             try {
                 // params[0] and params[1] are passed in order. On an IO or XML parse failure the
                 // exception is swallowed and null is returned.
-                mres = RcDataApi.getResumeList(params[0], params[1]);
+                response = RcDataApi.getResumeList(params[0], params[1]);
             } catch (IOException e) {
 
             } catch (XmlPullParserException e) {
 
             }
-            return mres;
+            return response;
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
         }
     }

@@ -143,9 +143,9 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
                 if (FLAG_FROM_ACTIVITY.equals(intent.getStringExtra("from"))) {
                     finish();
                 } else if (FLAG_FROM_SERVICE.equals(intent.getStringExtra("from"))) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(SeekJobDetailsActivity.this, MainActivity.class);
-                    startActivity(intent1);
+                    Intent mainIntent = new Intent();
+                    mainIntent.setClass(SeekJobDetailsActivity.this, MainActivity.class);
+                    startActivity(mainIntent);
                     finish();
                 }
             }
@@ -381,15 +381,15 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected String doInBackground(String... params) {
-            String jobJosnData = null;
+            String companyJsonData = null;
             try {
-                jobJosnData = RcDataApi.companyContent(params[0]);//参数：企业ID
+                companyJsonData = RcDataApi.companyContent(params[0]);//参数：企业ID
             } catch (IOException e) {
 
             } catch (XmlPullParserException e) {
 
             }
-            return jobJosnData;
+            return companyJsonData;
         }
 
         @Override
@@ -531,9 +531,9 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
                 } else if ("1".equals(result)) {
                     // The stored count is the user info's application number plus one, written
                     // under "userinfoapply".
-                    int apply = RcApplication.instance.getUserInfo().getApplicationnumber();
-                    apply++;
-                    RcApplication.instance.getSeditor().putInt("userinfoapply", apply).commit();
+                    int applyCount = RcApplication.instance.getUserInfo().getApplicationnumber();
+                    applyCount++;
+                    RcApplication.instance.getSeditor().putInt("userinfoapply", applyCount).commit();
                     Toast.makeText(SeekJobDetailsActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
                 } else if ("-1".equals(result)) {
                     Toast.makeText(SeekJobDetailsActivity.this, "已经申请", Toast.LENGTH_SHORT).show();
@@ -586,9 +586,9 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(SeekJobDetailsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                     // The stored count is the user info's collection number plus one, written
                     // under "userinfoenshrine".
-                    int enshrine = RcApplication.instance.getUserInfo().getCollectionnumber();
-                    enshrine++;
-                    RcApplication.instance.getSeditor().putInt("userinfoenshrine", enshrine).commit();
+                    int enshrineCount = RcApplication.instance.getUserInfo().getCollectionnumber();
+                    enshrineCount++;
+                    RcApplication.instance.getSeditor().putInt("userinfoenshrine", enshrineCount).commit();
                 } else if ("-1".equals(result)) {
                     Toast.makeText(SeekJobDetailsActivity.this, "已经收藏", Toast.LENGTH_SHORT).show();
                 } else if ("-2".equals(result)) {

@@ -28,6 +28,7 @@ import com.syrarex.rcclient.model.SeekOption;
 import com.syrarex.rcclient.model.SeekOptionDetails;
 import com.syrarex.rcclient.model.SeekResult;
 import com.syrarex.rcclient.model.Seeklt;
+import com.syrarex.rcclient.util.Constant;
 import com.syrarex.rcclient.util.JsonParseUtil;
 import com.syrarex.rcclient.util.XmlToArrays;
 import com.syrarex.rcclient.webservice.RcDataApi;
@@ -79,7 +80,7 @@ public class SeekJobFragment extends Fragment implements
 				R.layout.fragment_seekjobs), null);
 
 		initView(view);
-		initFontType();
+		initRcApplication();
 		initListView(view, inflater);
 		return view;
 	}
@@ -107,7 +108,7 @@ public class SeekJobFragment extends Fragment implements
 		skj_adv.setOnClickListener(this);//高级控件搜索
 	}
 
-	private void initFontType() {
+	private void initRcApplication() {
 		rcApplication = (RcApplication) getActivity().getApplication();
 	}
 
@@ -156,7 +157,7 @@ public class SeekJobFragment extends Fragment implements
 		switch (v.getId()) {
 		case R.id.seek_del:
 			 
-			( (TextView)seek_et).setText("");
+			seek_et.setText("");
 			break;
 		case R.id.seek_but:
 
@@ -173,29 +174,29 @@ public class SeekJobFragment extends Fragment implements
 
 		case R.id.skj_work:
 			intent.setClass(getActivity(), SiftJobsActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, Constant.REQUEST_CODE_JOBS);
 			break;
 
 		case R.id.skj_industry:
 			intent.setClass(getActivity(), IndustryActivity.class);
-			startActivityForResult(intent, 101);
+			startActivityForResult(intent, Constant.REQUEST_CODE_INDUSTRY);
 			break;
 
 		case R.id.skj_city:
 			intent.setClass(getActivity(), LocationActivity.class);
-			startActivityForResult(intent, 102);
+			startActivityForResult(intent, Constant.REQUEST_CODE_CITY);
 			break;
 
 		case R.id.seekjobs:
 
 			if (mData != null && mData.get(0).getIsChecked()) {
 				searchCondition
-						.setCompanyname(((TextView) seek_et).getText().toString());// 公司
+						.setCompanyname(seek_et.getText().toString());// 公司
 				searchCondition.setJobname(""); // 职位
 
 			} else {
 				searchCondition
-						.setJobname(((TextView) seek_et).getText().toString());
+						.setJobname(seek_et.getText().toString());
 				searchCondition.setCompanyname("");
 			}
 
@@ -218,7 +219,7 @@ public class SeekJobFragment extends Fragment implements
 	// 选择职位，行业，地点等
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 100) {// 职能
+		if (requestCode == Constant.REQUEST_CODE_JOBS) {// 职能
 			TextView item_hint_work = (TextView) getActivity().findViewById( R.id.item_hint_work);
 			if (resultCode == getActivity().RESULT_OK) {
 				if (rcApplication.getPosition_last() >= 0) {
@@ -238,7 +239,7 @@ public class SeekJobFragment extends Fragment implements
 				searchCondition.setJobfunction("");
 				item_hint_work.setText(null);
 
-			} else if (resultCode == 16) {
+			} else if (resultCode == Constant.RESULT_JOB_SIFT) {
 				String optionId = "";
 				SeekJobSecondData seekJobSecondData = rcApplication
 						.getSeekJobSecondData();
@@ -250,7 +251,7 @@ public class SeekJobFragment extends Fragment implements
 				item_hint_work.setText("已选择");
 			}
 
-		} else if (requestCode == 101) {// 行业
+		} else if (requestCode == Constant.REQUEST_CODE_INDUSTRY) {// 行业
 			TextView item_hint_industry = (TextView) getActivity()
 					.findViewById(R.id.item_hint_industry);
 			if (resultCode == getActivity().RESULT_OK) {
@@ -266,7 +267,7 @@ public class SeekJobFragment extends Fragment implements
 				item_hint_industry.setText(null);
 			}
 
-		} else if (requestCode == 102) {// 地点
+		} else if (requestCode == Constant.REQUEST_CODE_CITY) {// 地点
 			TextView item_hint_city = (TextView) getActivity().findViewById(
 					R.id.item_hint_city);
 			if (resultCode == getActivity().RESULT_OK) {

@@ -38,7 +38,7 @@ public class SetChangePasswordActivity extends  BaseActivity{
 		mSaveText.setText("提交");
 		findViewById(R.id.title_layout).findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -53,27 +53,27 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View helpView = inflater.inflate(R.layout.fragment_settings, null);
+		View settingsView = inflater.inflate(R.layout.fragment_settings, null);
 
-		setting_login = (LinearLayout) helpView.findViewById(R.id.setting_login);
-		setting_login_text = (TextView) helpView.findViewById(R.id.setting_login_text);
+		setting_login = (LinearLayout) settingsView.findViewById(R.id.setting_login);
+		setting_login_text = (TextView) settingsView.findViewById(R.id.setting_login_text);
 
-		setting_change_password = (LinearLayout) helpView
+		setting_change_password = (LinearLayout) settingsView
 				.findViewById(R.id.setting_changepassword);
-		setting_clear = (LinearLayout) helpView.findViewById(R.id.setting_clear);
+		setting_clear = (LinearLayout) settingsView.findViewById(R.id.setting_clear);
 
-		setting_wake_checkbox = (CheckBox) helpView
+		setting_wake_checkbox = (CheckBox) settingsView
 				.findViewById(R.id.setting_wake_check);
-		setting_wake = (RelativeLayout) helpView
+		setting_wake = (RelativeLayout) settingsView
 				.findViewById(R.id.setting_wake);
-		setting_push = (RelativeLayout) helpView
+		setting_push = (RelativeLayout) settingsView
 				.findViewById(R.id.setting_push);
-		setting_push_check = (CheckBox) helpView
+		setting_push_check = (CheckBox) settingsView
 				.findViewById(R.id.setting_push_check);
 
-		setting_feedback = (LinearLayout) helpView
+		setting_feedback = (LinearLayout) settingsView
 				.findViewById(R.id.setting_feedback);
-		setting_about = (LinearLayout) helpView.findViewById(R.id.setting_about);
+		setting_about = (LinearLayout) settingsView.findViewById(R.id.setting_about);
 		if(RcApplication.instance.getUserInfo()==null){
 			setting_login_text.setText("用户登陆");
 		}else{
@@ -99,7 +99,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		setting_feedback.setOnClickListener(this);
 		setting_about.setOnClickListener(this);
 
-		return helpView;
+		return settingsView;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.syrarex.rcclient.gui.DelSelectedView;
 import com.syrarex.rcclient.gui.IphoneTreeView;
 import com.syrarex.rcclient.model.SeekJobFirstData;
 import com.syrarex.rcclient.model.SeekJobSecondData;
+import com.syrarex.rcclient.util.Constant;
 import com.syrarex.rcclient.util.MyUtils;
 import com.syrarex.rcclient.webservice.NetAsyncTask;
 import com.google.gson.reflect.TypeToken;
@@ -124,8 +125,8 @@ public class SiftJobsActivity extends BaseActivity implements
 	}
 
 	private void getFirstAndSecondData() {
-		Class<SeekJobFirstData> c = SeekJobFirstData.class;
-		Type t = new TypeToken<List<SeekJobFirstData>>() {
+		Class<SeekJobFirstData> itemClass = SeekJobFirstData.class;
+		Type listType = new TypeToken<List<SeekJobFirstData>>() {
 		}.getType();
 		NetAsyncTask.AsyncThreadInter asyncThreadInter = new NetAsyncTask.AsyncThreadInter() {
 
@@ -160,7 +161,7 @@ public class SiftJobsActivity extends BaseActivity implements
 				finish();
 			}
 		};
-		NetAsyncTask asyncTask = new NetAsyncTask(this, c, t, asyncThreadInter,
+		NetAsyncTask asyncTask = new NetAsyncTask(this, itemClass, listType, asyncThreadInter,
 				null);
 		asyncTask.execute(new String[] { "showFirstColumn" });
 
@@ -169,8 +170,7 @@ public class SiftJobsActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 0 is INITDATA_FINISH.
-			case 0:
+			case INITDATA_FINISH:
 				initView();
 				initFont();
 				break;
@@ -203,13 +203,13 @@ public class SiftJobsActivity extends BaseActivity implements
 	 * @param view
 	 */
 	public void onClick_affirm(View view) {
-		// A chip in the container means something is selected, giving result 16. Otherwise the
-		// stored selection is cleared and the result is 0.
+		// A chip in the container means something is selected, giving RESULT_JOB_SIFT. Otherwise the
+		// stored selection is cleared and the result is RESULT_CANCELED.
 		if (container.getChildCount()>0) {//有选择项目
-			setResult(16);
+			setResult(Constant.RESULT_JOB_SIFT);
 		}else{
 			rcApplication.setSeekJobSecondData(null);
-			setResult(0);
+			setResult(Activity.RESULT_CANCELED);
 		}
 		finish();
 	}
@@ -229,8 +229,8 @@ public class SiftJobsActivity extends BaseActivity implements
 	 * @param childPosition
 	 */
 	private void getThreeData(final int groupPosition, final int childPosition) {
-		Class<SeekJobSecondData> c = SeekJobSecondData.class;
-		Type t = new TypeToken<List<SeekJobSecondData>>() {
+		Class<SeekJobSecondData> itemClass = SeekJobSecondData.class;
+		Type listType = new TypeToken<List<SeekJobSecondData>>() {
 		}.getType();
 		// The tapped child's id is sent as typeid to fetch its third-level entries.
 		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(
@@ -247,14 +247,14 @@ public class SiftJobsActivity extends BaseActivity implements
 
 				List<SeekJobSecondData> mThreeData = (List<SeekJobSecondData>) processedObject;
 				
-				ArrayList<SeekJobSecondData> arr = new ArrayList<SeekJobSecondData>();
+				ArrayList<SeekJobSecondData> thirdLevelList = new ArrayList<SeekJobSecondData>();
 				// Copied into an ArrayList so it can go into the Bundle as a Serializable.
-				arr.addAll(mThreeData);
+				thirdLevelList.addAll(mThreeData);
 				
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				// 这里的data需实现Serializable
-				bundle.putSerializable("seekjobsecondlist", arr);
+				bundle.putSerializable("seekjobsecondlist", thirdLevelList);
 				// Kept in fields so onActivityResult knows which child the picked entry belongs
 				// to.
 				SiftJobsActivity.this.groupPosition = groupPosition;
@@ -264,8 +264,8 @@ public class SiftJobsActivity extends BaseActivity implements
 				intent.putExtras(bundle);
 				intent.setClass(SiftJobsActivity.this,
 						SiftJobsTertiaryActivity.class);
-				// Request code 103 is matched in onActivityResult.
-				startActivityForResult(intent, 103);
+				// REQUEST_CODE_TERTIARY is matched in onActivityResult.
+				startActivityForResult(intent, Constant.REQUEST_CODE_TERTIARY);
 			}
 
 			@Override
@@ -273,7 +273,7 @@ public class SiftJobsActivity extends BaseActivity implements
 
 			}
 		};
-		NetAsyncTask asyncTask = new NetAsyncTask(this, c, t, asyncThreadInter,
+		NetAsyncTask asyncTask = new NetAsyncTask(this, itemClass, listType, asyncThreadInter,
 				parameters);
 		asyncTask.execute(new String[] { "showSecondColumn" });
 	}
@@ -281,7 +281,7 @@ public class SiftJobsActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 103) {
+		if (requestCode == Constant.REQUEST_CODE_TERTIARY) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Only one selection is shown, so any earlier chip is removed.
 				container.removeAllViews();

@@ -48,7 +48,7 @@ public class StudyUnderProgrammeFragment extends Fragment implements XListView.I
 		View view = inflater.inflate(R.layout.fragment_study_programme, container, false);
 		
 		initView(view);
-		initFont();
+		initRcApplication();
 		
 		
 		return view;
@@ -73,7 +73,7 @@ public class StudyUnderProgrammeFragment extends Fragment implements XListView.I
 		xListView.setAdapter(this.mSeekResultAdapter);
 		
 	}
-	private void initFont() {
+	private void initRcApplication() {
 		rcApplication = (RcApplication) getActivity().getApplication();
 	}
 	

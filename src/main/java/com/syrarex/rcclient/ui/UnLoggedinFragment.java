@@ -53,7 +53,7 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 	 * Retries left while polling for the city once a second. The first check is after 1 s, and the
 	 * fallback happens on the 5th tick, about 5 s after the view is created.
 	 */
-	private int  time=4;
+	private int  retriesLeft=4;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -98,9 +98,9 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if (time>0) {
+				if (retriesLeft>0) {
 					if (TextUtils.isEmpty(RcApplication.instance.mCity)) {
-						time--;
+						retriesLeft--;
 						mHanlder.sendEmptyMessageDelayed(0, 1000);
 					}else {
 						// Once the city is known, loading starts one second later.
@@ -129,8 +129,8 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 				if (seekResultList == null) {
 					if (progressDialog!=null&&progressDialog.isShowing()) {
 						progressDialog.dismiss();
-						// time is reset only when the dialog was shown and is dismissed here.
-						time=4;	
+						// retriesLeft is reset only when the dialog was shown and is dismissed here.
+						retriesLeft=4;	
 					}
 					
 					Log.e("UnLoggedinFragment", "城市："+RcApplication.instance.mCity);
