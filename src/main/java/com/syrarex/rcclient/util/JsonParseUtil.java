@@ -360,7 +360,7 @@ public class JsonParseUtil {
 	 */
 	public static Bitmap getImgByUrl(String imgurl, Context context) {
 		Bitmap bitmap = null;
-		InputStream InputStream;
+		InputStream inputStream;
 
 		if (TextUtils.isEmpty(imgurl)) {
 			bitmap = null;
@@ -383,13 +383,13 @@ public class JsonParseUtil {
 					HttpEntity httpEntity = response.getEntity();
 
 					// 获取数据流
-					InputStream = httpEntity.getContent();
+					inputStream = httpEntity.getContent();
 
 					// 将返回的数据流转换成图像
-					bitmap = BitmapFactory.decodeStream(InputStream);
+					bitmap = BitmapFactory.decodeStream(inputStream);
 
 					// 关闭输入流
-					InputStream.close();
+					inputStream.close();
 
 				} else {
 					bitmap = null;
@@ -569,19 +569,19 @@ public class JsonParseUtil {
 				// optString gives "" when "jobsintention" is absent, and parsing "" throws. The
 				// catch below then leaves the intention unset, while the personal fields and work
 				// list already set stay in place.
-				JSONObject jobsintention1 = new JSONObject(
+				JSONObject jobsintention = new JSONObject(
 						jsonResume.optString("jobsintention"));
 				Jobsintention jobsintentionModel = new Jobsintention();
-				jobsintentionModel.setProfessional(jobsintention1
+				jobsintentionModel.setProfessional(jobsintention
 						.getString("Professional"));
-				jobsintentionModel.setPost(jobsintention1.getString("Post"));
+				jobsintentionModel.setPost(jobsintention.getString("Post"));
 				jobsintentionModel
-						.setWorkarea(jobsintention1.getString("Workarea"));
+						.setWorkarea(jobsintention.getString("Workarea"));
 				jobsintentionModel
-						.setIndustry(jobsintention1.getString("Industry"));
+						.setIndustry(jobsintention.getString("Industry"));
 				jobsintentionModel
-						.setSalary(jobsintention1.getString("Salary"));
-				jobsintentionModel.setStatus(jobsintention1.getString("Status"));
+						.setSalary(jobsintention.getString("Salary"));
+				jobsintentionModel.setStatus(jobsintention.getString("Status"));
 				personalResume.setM_jobsintention(jobsintentionModel);
 
 			} catch (Exception e) {
@@ -595,18 +595,18 @@ public class JsonParseUtil {
 	/**
 	 * 解析工作经历
 	 * 
-	 * @param str
+	 * @param jsonstr
 	 * @return
 	 * @throws JSONException
 	 */
-	private static WorkExperience getWorkExperience(String str)
+	private static WorkExperience getWorkExperience(String jsonstr)
 			throws JSONException {
 		WorkExperience workExperience = null;
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(jsonstr)) {
 			workExperience = null;
 		} else {
 			workExperience = new WorkExperience();
-			JSONArray array = new JSONArray(str);
+			JSONArray array = new JSONArray(jsonstr);
 			for (int ii = 0; ii < array.length(); ii++) {
 				JSONObject workObject = array.getJSONObject(ii);
 				// Every element writes into the same WorkExperience, so only the last entry's
@@ -626,20 +626,20 @@ public class JsonParseUtil {
 	/**
 	 * 解析求职意向
 	 * 
-	 * @param str
+	 * @param jsonstr
 	 * @return
 	 * @throws JSONException
 	 */
-	private static Jobsintention getjobsintentionModel(String str)
+	private static Jobsintention getjobsintentionModel(String jsonstr)
 			throws JSONException {
 		Jobsintention jobsintentionModel = null;
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(jsonstr)) {
 			jobsintentionModel = null;
 		} else {
 			jobsintentionModel = new Jobsintention();
 			// Only the object form is read. Anything else gives null, the same as empty input.
-			if (str.startsWith("{")) {
-				JSONObject jobsintention = new JSONObject(str);
+			if (jsonstr.startsWith("{")) {
+				JSONObject jobsintention = new JSONObject(jsonstr);
 				jobsintentionModel.setPost(jobsintention.getString("Post"));
 				jobsintentionModel.setWorkarea(jobsintention
 						.getString("Workarea"));

@@ -56,8 +56,7 @@ public class PhoneUtil {
 		// The TelephonyManager getters in this class need READ_PHONE_STATE and may return null.
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = telephonyManager.getSubscriberId();
-		return imsi;
+		return telephonyManager.getSubscriberId();
 	}
 
 	/* 获取本机号码 */
@@ -65,14 +64,12 @@ public class PhoneUtil {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Null or empty when the number is not stored on the SIM.
-		String mdn = telephonyManager.getLine1Number();
-		return mdn;
+		return telephonyManager.getLine1Number();
 	}
 
     public static String getImei(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     /**

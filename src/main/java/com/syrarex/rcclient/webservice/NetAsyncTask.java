@@ -131,8 +131,8 @@ public class NetAsyncTask extends AsyncTask<String, Integer, Integer> {
 		return isOk;
 	}
 
-	private int handStringResult(String result2) {
-		return !TextUtils.isEmpty(boolString) && boolString.equalsIgnoreCase(result2) ? R.id.data_ok : R.id.data_fail;
+	private int handStringResult(String result) {
+		return !TextUtils.isEmpty(boolString) && boolString.equalsIgnoreCase(result) ? R.id.data_ok : R.id.data_fail;
 	}
 
 	/**

@@ -72,12 +72,12 @@ public class RcDataApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String searchValue = json.toString();
+        String userJson = json.toString();
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         HashMap<String, Object> mapValue = new HashMap<String, Object>();
         // The whole registration record travels as one JSON string under the single parameter
         // usercustomer.
-        mapValue.put("usercustomer", searchValue);
+        mapValue.put("usercustomer", userJson);
         list.add(mapValue);
         return SoapClient.execute("customeruseradd", list);
     }
@@ -134,18 +134,18 @@ public class RcDataApi {
     /**
      * 方法名：pocketUniversityUserLogin (口袋大学用户登录接口)
      *
-     * @param username
+     * @param userJson
      *            用户信息JSON
      * @param sign
      *            签名
      * @return String 返回值类型：JSON
      */
-    public static String pocketUniversityUserLogin(String username, String sign)
+    public static String pocketUniversityUserLogin(String userJson, String sign)
             throws XmlPullParserException, IOException {
 
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         HashMap<String, Object> userInfoString = new HashMap<String, Object>();
-        userInfoString.put("userjson", username);
+        userInfoString.put("userjson", userJson);
         list.add(userInfoString);
 
         HashMap<String, Object> userInfoSign = new HashMap<String, Object>();
@@ -305,10 +305,10 @@ public class RcDataApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String searchValue = json.toString();
+        String userJson = json.toString();
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("usercustomer", searchValue);
+        map.put("usercustomer", userJson);
         list.add(map);
 
         HashMap<String, Object> userMap = new HashMap<String, Object>();
@@ -530,9 +530,9 @@ public class RcDataApi {
         map.put("customerid", coustomerId);
         list.add(map);
 
-        HashMap<String, Object> jobMap = new HashMap<String, Object>();
-        jobMap.put("personnelresumeid", personnelresumeid);
-        list.add(jobMap);
+        HashMap<String, Object> resumeMap = new HashMap<String, Object>();
+        resumeMap.put("personnelresumeid", personnelresumeid);
+        list.add(resumeMap);
 
         return SoapClient.execute("getpersonnelresume", list);
     }
@@ -676,9 +676,9 @@ public class RcDataApi {
         String jsonJob = json.toString();
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
-        HashMap<String, Object> apply_type = new HashMap<String, Object>();
-        apply_type.put("jsonJob", jsonJob);
-        list.add(apply_type);
+        HashMap<String, Object> map_jsonJob = new HashMap<String, Object>();
+        map_jsonJob.put("jsonJob", jsonJob);
+        list.add(map_jsonJob);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("customerid", coustomerId);
@@ -721,9 +721,9 @@ public class RcDataApi {
         String jsonJob = json.toString();
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
-        HashMap<String, Object> apply_type = new HashMap<String, Object>();
-        apply_type.put("jsonJob", jsonJob);
-        list.add(apply_type);
+        HashMap<String, Object> map_jsonJob = new HashMap<String, Object>();
+        map_jsonJob.put("jsonJob", jsonJob);
+        list.add(map_jsonJob);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("customerid", coustomerId);
@@ -764,9 +764,9 @@ public class RcDataApi {
         String jsonJob = json.toString();
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
-        HashMap<String, Object> apply_type = new HashMap<String, Object>();
-        apply_type.put("jsonJob", jsonJob);
-        list.add(apply_type);
+        HashMap<String, Object> map_jsonJob = new HashMap<String, Object>();
+        map_jsonJob.put("jsonJob", jsonJob);
+        list.add(map_jsonJob);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("customerid", coustomerId);
@@ -786,9 +786,9 @@ public class RcDataApi {
     public static String returnshield(String coustomerId, String value) throws IOException, XmlPullParserException {
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
-        HashMap<String, Object> map_job = new HashMap<String, Object>();
-        map_job.put("value", value);
-        list.add(map_job);
+        HashMap<String, Object> map_value = new HashMap<String, Object>();
+        map_value.put("value", value);
+        list.add(map_value);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("customerid", coustomerId);
@@ -875,21 +875,21 @@ public class RcDataApi {
             json_personnelresume.put("Memo", resumeQuest.getMemo());
             json_personnelresume.put("higheducation", resumeQuest.getHigheducation());
 
-            JSONObject mJSONObject = new JSONObject();
+            JSONObject json_jobsintention = new JSONObject();
             // A JSONException inside this block leaves jobsintention with only the fields set
             // before it. That partial object is still attached below.
             try {
-                mJSONObject.put("Professional", resumeQuest.getM_jobsintention().getProfessional());
-                mJSONObject.put("Post", resumeQuest.getM_jobsintention().getPost());
-                mJSONObject.put("Workarea", resumeQuest.getM_jobsintention().getWorkarea());
-                mJSONObject.put("Industry", resumeQuest.getM_jobsintention().getIndustry());
-                mJSONObject.put("Salary", resumeQuest.getM_jobsintention().getSalary());
-                mJSONObject.put("Status", resumeQuest.getM_jobsintention().getStatus());
+                json_jobsintention.put("Professional", resumeQuest.getM_jobsintention().getProfessional());
+                json_jobsintention.put("Post", resumeQuest.getM_jobsintention().getPost());
+                json_jobsintention.put("Workarea", resumeQuest.getM_jobsintention().getWorkarea());
+                json_jobsintention.put("Industry", resumeQuest.getM_jobsintention().getIndustry());
+                json_jobsintention.put("Salary", resumeQuest.getM_jobsintention().getSalary());
+                json_jobsintention.put("Status", resumeQuest.getM_jobsintention().getStatus());
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            json_personnelresume.put("jobsintention", mJSONObject);
+            json_personnelresume.put("jobsintention", json_jobsintention);
 
             JSONArray jsonArray_workExperience = new JSONArray();
             // If the work-experience list is empty, the WorkExperience key is never written. Each
@@ -1013,9 +1013,9 @@ public class RcDataApi {
             XmlPullParserException {
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
-        HashMap<String, Object> Map = new HashMap<String, Object>();
-        Map.put("informationid", informationid);
-        list.add(Map);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("informationid", informationid);
+        list.add(map);
 
         HashMap<String, Object> userMap = new HashMap<String, Object>();
         userMap.put("customerid", customerid);
@@ -1053,17 +1053,17 @@ public class RcDataApi {
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
         // version, contact and content each go in their own map, so they are added in that order.
-        HashMap<String, Object> userMap = new HashMap<String, Object>();
-        userMap.put("version", version);
-        list.add(userMap);
+        HashMap<String, Object> versionMap = new HashMap<String, Object>();
+        versionMap.put("version", version);
+        list.add(versionMap);
 
-        HashMap<String, Object> userMap1 = new HashMap<String, Object>();
-        userMap1.put("contact", contact);
-        list.add(userMap1);
+        HashMap<String, Object> contactMap = new HashMap<String, Object>();
+        contactMap.put("contact", contact);
+        list.add(contactMap);
 
-        HashMap<String, Object> userMap2 = new HashMap<String, Object>();
-        userMap2.put("content", content);
-        list.add(userMap2);
+        HashMap<String, Object> contentMap = new HashMap<String, Object>();
+        contentMap.put("content", content);
+        list.add(contentMap);
 
         return SoapClient.execute("writeuserfeedback", list);
     }

@@ -66,9 +66,9 @@ public class ListDialog extends Dialog {
 		mLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				iback.onCallBack((int) arg3);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				iback.onCallBack((int) id);
 				ListDialog.this.dismiss();
 			}
 		});

@@ -29,9 +29,9 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 	private TextView dialog_content;
 	private TextView dialog_title;
 
-	private ImageView dialog_line;
-	private ImageView dialog_line1;
-	private ImageView dialog_line2;
+	private ImageView dialog_title_line;
+	private ImageView dialog_content_line;
+	private ImageView dialog_button_line;
 
 	private DialogInterface.OnClickListener negativeListener, positiveListener;
 
@@ -47,8 +47,8 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 		init(context);
 		// set dialog length
 
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		if (localLayoutParams.width < metrics.widthPixels / 2) {
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+		if (layoutParams.width < metrics.widthPixels / 2) {
 			getWindow().setLayout(metrics.widthPixels - 40,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
@@ -63,8 +63,8 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 
 		setContentView(view);// 设置Dialog的布局文件
 		init(context);
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		if (localLayoutParams.width < metrics.widthPixels / 2) {
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+		if (layoutParams.width < metrics.widthPixels / 2) {
 			getWindow().setLayout(metrics.widthPixels - 40,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
@@ -75,9 +75,9 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 		dialog_content = (TextView) findViewById(R.id.alert_dialog_content);
 		dialog_confrim = (Button) findViewById(R.id.alert_dialog_confrim);
 		dialog_cancel = (Button) findViewById(R.id.alert_dialog_cancel);
-		dialog_line = (ImageView) findViewById(R.id.alert_dialog_title_line);
-		dialog_line1 = (ImageView) findViewById(R.id.alert_dialog_title_line2);
-		dialog_line2 = (ImageView) findViewById(R.id.alert_dialog_line3);
+		dialog_title_line = (ImageView) findViewById(R.id.alert_dialog_title_line);
+		dialog_content_line = (ImageView) findViewById(R.id.alert_dialog_title_line2);
+		dialog_button_line = (ImageView) findViewById(R.id.alert_dialog_line3);
 		dialog_confrim.setOnClickListener(this);
 		dialog_cancel.setOnClickListener(this);
 	}
@@ -98,7 +98,7 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 	public void setTitle(String title) {
 		dialog_title.setText(title);
 		dialog_title.setVisibility(View.VISIBLE);
-		dialog_line.setVisibility(View.VISIBLE);
+		dialog_title_line.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -107,20 +107,20 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 	 * @param Id
 	 */
 	public void setContent(int Id) {
-		String str = this.getContext().getResources().getString(Id);
-		if (str != null) {
-			this.setMessage(str);
+		String message = this.getContext().getResources().getString(Id);
+		if (message != null) {
+			this.setMessage(message);
 		}
 	}
 
 	/**
 	 * 设置dialog的内容文字
 	 * 
-	 * @param Id
+	 * @param content
 	 */
-	public void setContent(String Id) {
-		if (!TextUtils.isEmpty(Id)) {
-			this.setMessage(Id);
+	public void setContent(String content) {
+		if (!TextUtils.isEmpty(content)) {
+			this.setMessage(content);
 		}
 	}
 
@@ -136,9 +136,9 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 	 */
 	public void setContent(int Id, int firstStart, int firstEnd,
 			int secondStart, int secondEnd, int color) {
-		String str = this.getContext().getResources().getString(Id);
-		if (str != null) {
-			this.setMessage(str, firstStart, firstEnd, secondStart, secondEnd,
+		String message = this.getContext().getResources().getString(Id);
+		if (message != null) {
+			this.setMessage(message, firstStart, firstEnd, secondStart, secondEnd,
 					color);
 		}
 	}
@@ -153,7 +153,7 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 		if (message != null) {
 			dialog_content.setText(message);
 			dialog_content.setVisibility(View.VISIBLE);
-			dialog_line1.setVisibility(View.VISIBLE);
+			dialog_content_line.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 					secondEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			dialog_content.setText(mSpannableStringBuilder);
 			dialog_content.setVisibility(View.VISIBLE);
-			dialog_line1.setVisibility(View.VISIBLE);
+			dialog_content_line.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -196,9 +196,9 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 	public void setNegativeButton(int textId,
 			DialogInterface.OnClickListener listener)
 			throws Resources.NotFoundException {
-		String str = this.getContext().getResources().getString(textId);
-		if (str != null) {
-			setNegativeButton(str, listener);
+		String text = this.getContext().getResources().getString(textId);
+		if (text != null) {
+			setNegativeButton(text, listener);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 			dialog_cancel.setVisibility(View.VISIBLE);
 
 			if (dialog_confrim.getVisibility() == View.VISIBLE) {
-				dialog_line2.setVisibility(View.VISIBLE);
+				dialog_button_line.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -234,9 +234,9 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 	 *            The {@link DialogInterface.OnClickListener} to use.
 	 */
 	public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) throws Resources.NotFoundException {
-		String str = this.getContext().getResources().getString(textId);
-		if (str != null) {
-			setPositiveButton(str, listener);
+		String text = this.getContext().getResources().getString(textId);
+		if (text != null) {
+			setPositiveButton(text, listener);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class RcAlertDialogT extends Dialog implements View.OnClickListener {
 			dialog_confrim.setVisibility(View.VISIBLE);
 			
 			if (dialog_cancel.getVisibility() == View.VISIBLE) {
-				dialog_line2.setVisibility(View.VISIBLE);
+				dialog_button_line.setVisibility(View.VISIBLE);
 			}
 		}
 	}
