@@ -90,8 +90,8 @@ public class Phone {
 
 	/** An activity on the back stack, with the results and new intents it has yet to receive. */
 	static class Screen {
-		ActivityController<?> c;
-		Activity a;
+		ActivityController<?> controller;
+		Activity activity;
 		Screen caller;
 		int req = -1;
 		boolean resumed;
@@ -117,14 +117,14 @@ public class Phone {
 			System.setProperty("rc.endpoint", ds.endpoint());
 			System.out.println("data service at " + ds.endpoint());
 		}
-		Result r = new JUnitCore().run(Phone.class);
-		if (!r.wasSuccessful()) {
-			System.err.println(r.getFailures().get(0).getTrace());
+		Result result = new JUnitCore().run(Phone.class);
+		if (!result.wasSuccessful()) {
+			System.err.println(result.getFailures().get(0).getTrace());
 		}
 		if (ds != null) {
 			ds.stop();
 		}
-		System.exit(r.wasSuccessful() ? 0 : 1);
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	/** The command loop, until quit, end of input or no activity left. */
@@ -136,30 +136,30 @@ public class Phone {
 		System.out.print(screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; activity() != null && (line = in.readLine()) != null && !line.trim().equals("quit");) {
-			String[] w = line.trim().split("\\s+", 3);
-			if (w[0].isEmpty() || w[0].startsWith("#")) {
+			String[] words = line.trim().split("\\s+", 3);
+			if (words[0].isEmpty() || words[0].startsWith("#")) {
 				continue;
 			}
 			System.out.println("> " + line.trim());
 			try {
-				if (w[0].equals("tap") && w.length > 1) {
+				if (words[0].equals("tap") && words.length > 1) {
 					tap(line.trim().substring(4).trim());
-				} else if (w[0].equals("type") && w.length > 1) {
-					type(w[1], w.length > 2 ? w[2] : "");
-				} else if (w[0].equals("row") && w.length > 2) {
-					row(w[1], Integer.parseInt(w[2]));
-				} else if (w[0].equals("back")) {
+				} else if (words[0].equals("type") && words.length > 1) {
+					type(words[1], words.length > 2 ? words[2] : "");
+				} else if (words[0].equals("row") && words.length > 2) {
+					row(words[1], Integer.parseInt(words[2]));
+				} else if (words[0].equals("back")) {
 					back();
-				} else if (w[0].equals("wait")) {
+				} else if (words[0].equals("wait")) {
 					await(10000);
-				} else if (w[0].equals("shot") && w.length > 1) {
-					shot(w[1]);
-				} else if (w[0].equals("notice") && w.length > 1) {
-					notice(Integer.parseInt(w[1]));
-				} else if (w[0].equals("restart")) {
+				} else if (words[0].equals("shot") && words.length > 1) {
+					shot(words[1]);
+				} else if (words[0].equals("notice") && words.length > 1) {
+					notice(Integer.parseInt(words[1]));
+				} else if (words[0].equals("restart")) {
 					restart();
-				} else if (w[0].equals("pick")) {
-					pick(w.length > 1 ? line.trim().substring(4).trim() : null);
+				} else if (words[0].equals("pick")) {
+					pick(words.length > 1 ? line.trim().substring(4).trim() : null);
 				} else {
 					throw new IllegalArgumentException("tap <id or text> | type <id> <text> | row <list id> <n> | back | wait | shot <file.png> | notice <n> | restart | pick [file.png] | quit");
 				}
@@ -212,7 +212,7 @@ public class Phone {
 	 */
 	public static Activity restart() {
 		for (Screen s : stack) {
-			s.a.finish();
+			s.activity.finish();
 		}
 		activities();
 		for (String name : new ArrayList<String>(services.keySet())) {
@@ -231,7 +231,7 @@ public class Phone {
 
 	/** The activity in front, or null when none is left. */
 	public static Activity activity() {
-		return stack.isEmpty() ? null : top().a;
+		return stack.isEmpty() ? null : top().activity;
 	}
 
 	/** Idles the main looper and AsyncTask's pool until quiet, then runs what they started; repeats. */
@@ -245,12 +245,12 @@ public class Phone {
 
 	/** Idles the main looper while AsyncTask's pool has work, until both stay quiet (at most 60 s). */
 	public static void idle() {
-		ShadowLooper l = shadowOf(Looper.getMainLooper());
-		ThreadPoolExecutor ex = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 60000;
 		for (int calm = 0; calm < 3 && System.currentTimeMillis() < end;) {
-			l.idle();
-			boolean busy = ex.getActiveCount() > 0 || !ex.getQueue().isEmpty() || submitted.get() != finished.get();
+			looper.idle();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || submitted.get() != finished.get();
 			calm = busy ? 0 : calm + 1;
 			try {
 				Thread.sleep(busy ? 20 : 5);
@@ -258,19 +258,19 @@ public class Phone {
 				return;
 			}
 		}
-		l.idle();
+		looper.idle();
 	}
 
 	/** Lets ms of phone time pass: timers due in it fire, background work is waited for. */
 	public static void await(long ms) {
-		ShadowLooper l = shadowOf(Looper.getMainLooper());
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		settle();
 		long end = SystemClock.uptimeMillis() + ms;
-		for (long next; (next = l.getNextScheduledTaskTime().toMillis()) > 0 && next <= end;) {
-			l.idleFor(Math.max(0, next - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+		for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= end;) {
+			looper.idleFor(Math.max(0, next - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
 			settle();
 		}
-		l.idleFor(Math.max(0, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+		looper.idleFor(Math.max(0, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
 		settle();
 	}
 
@@ -293,7 +293,7 @@ public class Phone {
 			changed |= stopService(serviceName(i));
 		}
 		for (String name : new ArrayList<String>(services.keySet())) {
-			if (shadowOf((Service) services.get(name).get()).isStoppedBySelf()) {
+			if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
 				changed |= stopService(name);
 			}
 		}
@@ -327,11 +327,11 @@ public class Phone {
 		List<Screen> done = new ArrayList<Screen>();
 		for (int k = stack.size() - 1; k >= 0; k--) {
 			Screen s = stack.get(k);
-			if (s.a.isFinishing()) {
+			if (s.activity.isFinishing()) {
 				done.add(stack.remove(k));
 				pause(s);
 				if (s.caller != null) {
-					s.caller.results.add(new Object[] { s.req, shadowOf(s.a).getResultCode(), shadowOf(s.a).getResultIntent() });
+					s.caller.results.add(new Object[] { s.req, shadowOf(s.activity).getResultCode(), shadowOf(s.activity).getResultIntent() });
 				}
 			}
 		}
@@ -339,7 +339,7 @@ public class Phone {
 			resume(top());
 		}
 		for (Screen s : done) {
-			s.c.stop().destroy();
+			s.controller.stop().destroy();
 		}
 		return !started.isEmpty() || !done.isEmpty();
 	}
@@ -363,13 +363,13 @@ public class Phone {
 		boolean clear = (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK;
 		int at = -1;
 		for (int k = stack.size() - 1; k >= 0 && at < 0; k--) {
-			if (stack.get(k).a.getClass().getName().equals(info.name) && (clear || single && k == stack.size() - 1)) {
+			if (stack.get(k).activity.getClass().getName().equals(info.name) && (clear || single && k == stack.size() - 1)) {
 				at = k;
 			}
 		}
 		if (at >= 0) {
 			for (int k = stack.size() - 1; k > at; k--) {
-				stack.get(k).a.finish();
+				stack.get(k).activity.finish();
 			}
 			Screen s = stack.get(at);
 			if (single) {
@@ -380,16 +380,16 @@ public class Phone {
 				}
 				return;
 			}
-			s.a.finish();
+			s.activity.finish();
 		}
 		pause(from);
 		Screen s = new Screen();
 		try {
-			s.c = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), i).setup();
+			s.controller = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), i).setup();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
-		s.a = (Activity) s.c.get();
+		s.activity = s.controller.get();
 		s.resumed = true;
 		if (req >= 0) {
 			s.caller = from;
@@ -397,7 +397,7 @@ public class Phone {
 		}
 		stack.add(s);
 		if (from != null) {
-			from.c.stop();
+			from.controller.stop();
 		}
 	}
 
@@ -443,23 +443,23 @@ public class Phone {
 			return true;
 		}
 
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			return null;
 		}
 
-		public String getType(Uri u) {
+		public String getType(Uri uri) {
 			return null;
 		}
 
-		public Uri insert(Uri u, ContentValues v) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 
-		public int delete(Uri u, String s, String[] a) {
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
 			return 0;
 		}
 
-		public int update(Uri u, ContentValues v, String s, String[] a) {
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 			return 0;
 		}
 	}
@@ -474,45 +474,45 @@ public class Phone {
 
 	static void pause(Screen s) {
 		if (s != null && s.resumed) {
-			s.c.pause();
+			s.controller.pause();
 			s.resumed = false;
 		}
 	}
 
 	/** Brings s back to the front: onRestart/onStart, results, new intents, onResume. */
 	static void resume(Screen s) {
-		s.c.restart();
+		s.controller.restart();
 		for (Object[] r : s.results) {
-			shadowOf(s.a).callOnActivityResult((Integer) r[0], (Integer) r[1], (Intent) r[2]);
+			shadowOf(s.activity).callOnActivityResult((Integer) r[0], (Integer) r[1], (Intent) r[2]);
 		}
 		for (Intent i : s.intents) {
-			s.c.newIntent(i);
+			s.controller.newIntent(i);
 		}
 		s.results.clear();
 		s.intents.clear();
-		s.c.resume().topActivityResumed(true);
+		s.controller.resume().topActivityResumed(true);
 		s.resumed = true;
 	}
 
 	/** Shown dialogs and popups over the activity in front, and system windows, oldest first. */
 	static List<View> overlays() {
 		Activity a = activity();
-		List<View> l = new ArrayList<View>();
+		List<View> shown = new ArrayList<View>();
 		for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
 			if (w.getVisibility() == View.VISIBLE && p.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 					&& (p.token == a.getActivityToken() || p.token == a.getWindow().getDecorView().getWindowToken()
 					|| p.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
-				l.add(w);
+				shown.add(w);
 			}
 		}
-		return l;
+		return shown;
 	}
 
 	/** The window in front: the newest shown dialog or popup, else the activity's. */
 	public static View window() {
-		List<View> l = overlays();
-		return l.isEmpty() ? activity().getWindow().getDecorView() : l.get(l.size() - 1);
+		List<View> shown = overlays();
+		return shown.isEmpty() ? activity().getWindow().getDecorView() : shown.get(shown.size() - 1);
 	}
 
 	/**
@@ -521,21 +521,21 @@ public class Phone {
 	 */
 	public static View find(String id) {
 		Application app = RuntimeEnvironment.getApplication();
-		String[] p = id.split("#(?=\\d+$)");
-		int k = p.length > 1 ? Integer.parseInt(p[1]) : 1;
-		int n = app.getResources().getIdentifier(p[0], "id", app.getPackageName());
-		n = n != 0 ? n : app.getResources().getIdentifier(p[0], "id", "android");
-		List<View> l = new ArrayList<View>();
-		if (n != 0) {
-			find(window(), n, null, l);
+		String[] parts = id.split("#(?=\\d+$)");
+		int k = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+		int resId = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+		resId = resId != 0 ? resId : app.getResources().getIdentifier(parts[0], "id", "android");
+		List<View> found = new ArrayList<View>();
+		if (resId != 0) {
+			find(window(), resId, null, found);
 		}
-		if (l.isEmpty()) {
-			find(window(), 0, p[0], l);
+		if (found.isEmpty()) {
+			find(window(), 0, parts[0], found);
 		}
-		if (k < 1 || k > l.size()) {
+		if (k < 1 || k > found.size()) {
 			throw new IllegalArgumentException("no shown view " + id);
 		}
-		return l.get(k - 1);
+		return found.get(k - 1);
 	}
 
 	static void find(View v, int id, String text, List<View> found) {
@@ -559,9 +559,9 @@ public class Phone {
 		if (!v.isEnabled()) {
 			System.out.println("(" + id + " is disabled)");
 		} else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
-			AdapterView<?> l = (AdapterView<?>) v.getParent();
-			int p = l.getPositionForView(v);
-			l.performItemClick(v, p, l.getItemIdAtPosition(p));
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int position = list.getPositionForView(v);
+			list.performItemClick(v, position, list.getItemIdAtPosition(position));
 		} else {
 			v.performClick();
 		}
@@ -587,12 +587,12 @@ public class Phone {
 
 	/** Taps row n (adapter position, headers included) of list id, scrolling to it first. */
 	public static void row(String id, int n) {
-		AdapterView<?> l = (AdapterView<?>) find(id);
-		if (n < l.getFirstVisiblePosition() || n > l.getLastVisiblePosition() || !(l instanceof AbsListView)) {
-			l.setSelection(n);
+		AdapterView<?> list = (AdapterView<?>) find(id);
+		if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition() || !(list instanceof AbsListView)) {
+			list.setSelection(n);
 			idle();
 		}
-		l.performItemClick(l.getChildAt(n - l.getFirstVisiblePosition()), n, l.getItemIdAtPosition(n));
+		list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
 		settle();
 	}
 
@@ -690,12 +690,12 @@ public class Phone {
 		} else if (row && t != null) {
 			b.append(" | ").append(t);
 		} else if (v instanceof AdapterView && !row) {
-			AdapterView<?> l = (AdapterView<?>) v;
-			b.append(name(v)).append(": ").append(l.getCount()).append(" rows\n");
-			for (int k = 0; k < l.getChildCount(); k++) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			b.append(name(v)).append(": ").append(list.getCount()).append(" rows\n");
+			for (int k = 0; k < list.getChildCount(); k++) {
 				StringBuilder r = new StringBuilder();
-				walk(l.getChildAt(k), r, true);
-				b.append("  [").append(l.getFirstVisiblePosition() + k).append("]").append(r.toString().replaceFirst("^ \\|", "")).append('\n');
+				walk(list.getChildAt(k), r, true);
+				b.append("  [").append(list.getFirstVisiblePosition() + k).append("]").append(r.toString().replaceFirst("^ \\|", "")).append('\n');
 			}
 			return;
 		} else if (t != null) {

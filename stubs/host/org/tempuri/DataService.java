@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's WCF data service (namespace http://tempuri.org/, SOAP actions
  * http://tempuri.org/IDataService/<op>, path /DataService.svc), which cannot be reached here.
- * It speaks SOAP 1.1 as shared/notes/protocol.md §1 describes: the operation is the first element
+ * It speaks SOAP 1.1: the operation is the first element
  * in the Body, its children are the parameters, and the reply is
  * <opResponse><opResult>PAYLOAD</opResult></opResponse>. The operations themselves are in Ops,
  * working on the data loaded from seed.json.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the operations behind the app's WCF data service (IDataService): the 42 operations
- * of shared/notes/protocol.md §0, with the parameter names, reply shapes, JSON keys and codes the
+ * the app calls, with the parameter names, reply shapes, JSON keys and codes the
  * app's parsers read (util/JsonParseUtil, the NetAsyncTask Gson targets, the screens' code
  * compares). The data comes from seed.json and lives as long as the process.
  */
@@ -153,14 +153,14 @@ class Ops {
 		case "customerinterview": {
 			JsonArray out = new JsonArray();
 			for (JsonElement e : newest(a, "interviews")) {
-				JsonObject i = e.getAsJsonObject(), r = jobRow(s(i, "jobid"), "jobid", "lobname");
+				JsonObject interview = e.getAsJsonObject(), r = jobRow(s(interview, "jobid"), "jobid", "lobname");
 				JsonObject c = find("companies", s(r, "companyid"));
 				r.remove("companyid");
 				r.remove("jobtype");
-				r.addProperty("id", s(i, "id"));
-				r.addProperty("date", s(i, "date"));
-				r.addProperty("address", i.has("address") ? s(i, "address") : s(c, "address"));
-				r.addProperty("readdatetime", s(i, "readdatetime"));
+				r.addProperty("id", s(interview, "id"));
+				r.addProperty("date", s(interview, "date"));
+				r.addProperty("address", interview.has("address") ? s(interview, "address") : s(c, "address"));
+				r.addProperty("readdatetime", s(interview, "readdatetime"));
 				r.addProperty("companyPhone", s(c, "phone"));
 				out.add(r);
 			}
@@ -249,7 +249,7 @@ class Ops {
 			o.remove("addtime");
 			o.remove("imgurl");
 			o.addProperty("content", s(n, "content"));
-			o.addProperty("controlType", s(arr2(n, "votes"), cid));
+			o.addProperty("controlType", s(obj(n, "votes"), cid));
 			return "[" + gson.toJson(o) + "]";
 		}
 		case "OperatingInformation": {
@@ -257,7 +257,7 @@ class Ops {
 			JsonObject n = find("articles", info);
 			String type = p("ControlType");
 			if (n == null || !"up".equals(type) && !"down".equals(type)) return "false";
-			JsonObject votes = arr2(n, "votes");
+			JsonObject votes = obj(n, "votes");
 			if (!empty(who) && votes.has(who)) return "false";
 			if (!empty(who)) votes.addProperty(who, type);
 			n.addProperty(type, num(n, type) + 1);
@@ -562,14 +562,14 @@ class Ops {
 			o.addProperty("Phonenum", s(a, "phonenum"));
 			o.addProperty("Email", s(a, "email"));
 		}
-		JsonElement w = r.get("WorkExperience");
-		if (w != null && w.isJsonPrimitive()) w = JsonParser.parseString(w.getAsString());
-		o.add("WorkExperience", w != null && w.isJsonArray() ? w : new JsonArray());
-		JsonElement i = r.get("jobsintention");
-		if (i != null && i.isJsonPrimitive()) i = JsonParser.parseString(i.getAsString());
+		JsonElement work = r.get("WorkExperience");
+		if (work != null && work.isJsonPrimitive()) work = JsonParser.parseString(work.getAsString());
+		o.add("WorkExperience", work != null && work.isJsonArray() ? work : new JsonArray());
+		JsonElement storedIntention = r.get("jobsintention");
+		if (storedIntention != null && storedIntention.isJsonPrimitive()) storedIntention = JsonParser.parseString(storedIntention.getAsString());
 		JsonObject intention = new JsonObject();
 		for (String k : INTENTION_KEYS) {
-			intention.addProperty(k, i != null && i.isJsonObject() ? s(i, k) : "");
+			intention.addProperty(k, storedIntention != null && storedIntention.isJsonObject() ? s(storedIntention, k) : "");
 		}
 		o.add("jobsintention", intention);
 		return o;
@@ -714,7 +714,7 @@ class Ops {
 		return o.getAsJsonArray(key);
 	}
 
-	private static JsonObject arr2(JsonObject o, String key) {
+	private static JsonObject obj(JsonObject o, String key) {
 		if (!o.has(key)) o.add(key, new JsonObject());
 		return o.getAsJsonObject(key);
 	}

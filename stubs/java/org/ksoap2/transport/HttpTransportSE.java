@@ -39,7 +39,7 @@ public class HttpTransportSE {
 		out.write(envelope.write().getBytes("UTF-8"));
 		out.close();
 		int status = conn.getResponseCode();
-		if (status != 200 && status != 202) {
+		if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_ACCEPTED) {
 			conn.disconnect();
 			throw new IOException("HTTP request failed, HTTP status: " + status);
 		}

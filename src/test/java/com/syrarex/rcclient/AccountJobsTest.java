@@ -39,7 +39,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import rchost.Phone;
 
-/** Account jobs (jobs.md J1-J9, J6) through the app's screens against the data-service stand-in. */
+/** Account jobs through the app's screens against the data-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private static final String PHONE = "13800000000";
@@ -85,8 +85,8 @@ public class AccountJobsTest {
 
 	/** The user the service returns for a login, or null when it refuses it. */
 	private static JSONObject serviceLogin(String name, String pwd) throws Exception {
-		String r = RcDataApi.userLogin(name, pwd);
-		return r != null && r.startsWith("{") ? new JSONObject(r) : null;
+		String response = RcDataApi.userLogin(name, pwd);
+		return response != null && response.startsWith("{") ? new JSONObject(response) : null;
 	}
 
 	/** From the launcher's "not logged in" tile into the login form, then logs in. */
@@ -253,10 +253,10 @@ public class AccountJobsTest {
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1996, 4, 20);
 		act("button1", "account_saveimg");
 		assertEquals("保存成功", toast());
-		JSONObject u = serviceLogin(PHONE, "123456");
-		assertEquals("李四", u.getString("nickname"));
-		assertEquals("女", u.getString("sex"));
-		assertEquals("1996-5-20", u.getString("birthday"));
+		JSONObject user = serviceLogin(PHONE, "123456");
+		assertEquals("李四", user.getString("nickname"));
+		assertEquals("女", user.getString("sex"));
+		assertEquals("1996-5-20", user.getString("birthday"));
 		RcApplication.instance.setUserInfo(null);
 		UserInfo stored = RcApplication.instance.getUserInfo();
 		assertEquals("李四", stored.getNickname());
@@ -272,11 +272,11 @@ public class AccountJobsTest {
 		canned = HttpServer.create(new InetSocketAddress("127.0.0.1", SoapClientTest.port()), 0);
 		canned.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
-				byte[] b = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><SendCodeResponse>"
+				byte[] body = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><SendCodeResponse>"
 						+ "<SendCodeResult>{\"result\":\"" + reply + "\",\"errorMessage\":\"\",\"code\":\"\"}</SendCodeResult>"
 						+ "</SendCodeResponse></s:Body></s:Envelope>").getBytes("UTF-8");
-				ex.sendResponseHeaders(200, b.length);
-				ex.getResponseBody().write(b);
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
 				ex.close();
 			}
 		});

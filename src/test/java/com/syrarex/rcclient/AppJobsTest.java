@@ -87,11 +87,11 @@ public class AppJobsTest {
 
 	/** A new RcApplication on the same storage, as after the process restarts. */
 	private static RcApplication restart() {
-		RcApplication a = new RcApplication();
-		ReflectionHelpers.callInstanceMethod(Application.class, a, "attach",
+		RcApplication application = new RcApplication();
+		ReflectionHelpers.callInstanceMethod(Application.class, application, "attach",
 				ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
-		a.onCreate();
-		return a;
+		application.onCreate();
+		return application;
 	}
 
 	@Test
@@ -107,10 +107,10 @@ public class AppJobsTest {
 		JsonObject db = ReflectionHelpers.getField(ReflectionHelpers.getField(ds, "ops"), "db");
 		JsonArray stored = db.getAsJsonArray("feedback");
 		assertEquals(1, stored.size());
-		JsonObject f = stored.get(0).getAsJsonObject();
-		assertEquals("13900000000", f.get("contact").getAsString());
-		assertEquals("希望增加夜间模式", f.get("content").getAsString());
-		assertEquals("1.0", f.get("version").getAsString());
+		JsonObject feedback = stored.get(0).getAsJsonObject();
+		assertEquals("13900000000", feedback.get("contact").getAsString());
+		assertEquals("希望增加夜间模式", feedback.get("content").getAsString());
+		assertEquals("1.0", feedback.get("version").getAsString());
 	}
 
 	@Test
@@ -135,15 +135,15 @@ public class AppJobsTest {
 		assertTrue(Phone.activity() instanceof MainActivityNew);
 		String[][] docs = { { "ll_yhyszc", "yhysxy.html", "<title>隐私政策</title>" },
 				{ "ll_yhfwxy", "yhfwxy.html", "<title>服务协议</title>" } };
-		for (String[] d : docs) {
-			tap(d[0]);
+		for (String[] doc : docs) {
+			tap(doc[0]);
 			assertTrue(Phone.activity() instanceof UserPrivacyActivity);
-			assertEquals("file:///android_asset/" + d[1], shadowOf((WebView) Phone.find("user_web")).getLastLoadedUrl());
-			InputStream in = app.getAssets().open(d[1]);
+			assertEquals("file:///android_asset/" + doc[1], shadowOf((WebView) Phone.find("user_web")).getLastLoadedUrl());
+			InputStream in = app.getAssets().open(doc[1]);
 			byte[] b = new byte[400];
 			String head = new String(b, 0, in.read(b), "UTF-8");
 			in.close();
-			assertTrue(head, head.contains(d[2]));
+			assertTrue(head, head.contains(doc[2]));
 			Phone.back();
 			assertTrue(Phone.activity() instanceof MainActivityNew);
 		}
@@ -160,9 +160,9 @@ public class AppJobsTest {
 		tap("setting_wake");
 		assertTrue(restart().isBright());
 		tap("setting_push");
-		RcApplication a = restart();
-		assertFalse(a.isPush());
-		assertTrue(a.isBright());
+		RcApplication restarted = restart();
+		assertFalse(restarted.isPush());
+		assertTrue(restarted.isBright());
 		// Push off stopped NoticeService and the new start runs none: no notice in a poll's time.
 		Phone.await(61000);
 		assertEquals(1, notifications().size());
@@ -241,11 +241,11 @@ public class AppJobsTest {
 	public void pushedNoticeOpensItsJob() throws Exception {
 		Phone.start(null);
 		Phone.await(10000);
-		List<Notification> n = notifications();
-		assertEquals(1, n.size());
-		assertEquals("数据分析师", n.get(0).extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("南京云帆软件科技有限公司", n.get(0).extras.getString(Notification.EXTRA_TEXT));
-		n.get(0).contentIntent.send();
+		List<Notification> shown = notifications();
+		assertEquals(1, shown.size());
+		assertEquals("数据分析师", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("南京云帆软件科技有限公司", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+		shown.get(0).contentIntent.send();
 		Phone.settle();
 		assertTrue(Phone.activity() instanceof SeekJobDetailsActivity);
 		assertEquals("数据分析师", text("jobs_seeked"));

@@ -35,7 +35,7 @@ import com.syrarex.rcclient.webservice.NetAsyncTask;
 import com.syrarex.rcclient.webservice.RcDataApi;
 import com.syrarex.rcclient.webservice.SoapClientTest;
 
-/** J17–J25 through the home screen B: the user's lists, resume hub, career info and campus list. */
+/** Through the sliding-menu home (MainActivity): the user's lists, resume hub, career info and campus list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyListsTest {

@@ -45,7 +45,7 @@ import com.syrarex.rcclient.webservice.SoapClientTest;
 
 import rchost.Phone;
 
-/** Finding jobs (J10-J16, J21, J26, J27): home list, searches, pickers, lists, job and company details. */
+/** Finding jobs: home list, searches, pickers, lists, job and company details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 	private static final String[] USER = { "13800000000", "123456" };
@@ -77,11 +77,11 @@ public class SearchJobsTest {
 
 	/** The job names of a list's rows (header and footer rows left out). */
 	private static List<String> jobs(String list) {
-		AdapterView<?> l = (AdapterView<?>) Phone.find(list);
+		AdapterView<?> listView = (AdapterView<?>) Phone.find(list);
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < l.getCount(); i++) {
-			if (l.getItemAtPosition(i) instanceof SeekResult) {
-				names.add(((SeekResult) l.getItemAtPosition(i)).getJobName());
+		for (int i = 0; i < listView.getCount(); i++) {
+			if (listView.getItemAtPosition(i) instanceof SeekResult) {
+				names.add(((SeekResult) listView.getItemAtPosition(i)).getJobName());
 			}
 		}
 		return names;
@@ -89,10 +89,10 @@ public class SearchJobsTest {
 
 	/** Scrolls a list to its end and taps its load-more row. */
 	private static void loadMore(String list) {
-		AdapterView<?> l = (AdapterView<?>) Phone.find(list);
-		l.setSelection(l.getCount() - 2);
+		AdapterView<?> listView = (AdapterView<?>) Phone.find(list);
+		listView.setSelection(listView.getCount() - 2);
 		Phone.idle();
-		((AbsListView) l).scrollListBy(l.getHeight());
+		((AbsListView) listView).scrollListBy(listView.getHeight());
 		Phone.idle();
 		tap("查看更多");
 	}
@@ -254,9 +254,9 @@ public class SearchJobsTest {
 		loadMore("skj_listview"); // nothing older: the rows stay
 		assertEquals(jobs, jobs("skj_listview"));
 		assertEquals("查看更多", text("查看更多"));
-		AdapterView<?> l = (AdapterView<?>) Phone.find("skj_listview"); // an intern's row reused for a part-time job
-		View r = l.getAdapter().getView(3, l.getAdapter().getView(1, null, l), l);
-		assertNull(r.findViewById(R.id.jobtype).getBackground());
+		AdapterView<?> listView = (AdapterView<?>) Phone.find("skj_listview"); // an intern's row reused for a part-time job
+		View reused = listView.getAdapter().getView(3, listView.getAdapter().getView(1, null, listView), listView);
+		assertNull(reused.findViewById(R.id.jobtype).getBackground());
 		row("skj_listview", 3);
 		assertEquals("中学数学家教", text("jobs_seeked"));
 	}
@@ -381,11 +381,11 @@ public class SearchJobsTest {
 		assertEquals("收藏失败", toast());
 
 		// The account is cancelled elsewhere; the service answers -2.
-		List<HashMap<String, Object>> p = new ArrayList<HashMap<String, Object>>();
-		p.add(new HashMap<String, Object>());
-		p.get(0).put("username", USER[0]);
-		p.get(0).put("pw", USER[1]);
-		assertEquals("true", SoapClient.execute("DisableUser", p));
+		List<HashMap<String, Object>> params = new ArrayList<HashMap<String, Object>>();
+		params.add(new HashMap<String, Object>());
+		params.get(0).put("username", USER[0]);
+		params.get(0).put("pw", USER[1]);
+		assertEquals("true", SoapClient.execute("DisableUser", params));
 		Phone.launch(new Intent(i).putExtra("JobContent", "J4"), -1);
 		Phone.settle();
 		int toasts = ShadowToast.shownToastCount();

@@ -190,13 +190,13 @@ public class ParseRulesTest {
 	@Test
 	public void arraysPairNamesWithIdsUpToTheShorter() {
 		RcApplication app = (RcApplication) RuntimeEnvironment.getApplication();
-		List<SeekOption> l = XmlToArrays.getInstance().getOptionList(app, R.array.Education, R.array.sex_Id);
-		assertEquals(2, l.size());
-		assertEquals("中专 0", l.get(1).getTitle_name() + " " + l.get(1).getOptionID());
-		assertFalse(l.get(1).getIsChecked());
-		List<SeekOptionDetails> t = XmlToArrays.getInstance().getOptionDetailsTertiaryList(app, R.array.sex, R.array.work_typeId_three_0_1);
-		assertEquals(2, t.size());
-		assertEquals("女 000102", t.get(1).getTitle_name() + " " + t.get(1).getOptionId());
+		List<SeekOption> options = XmlToArrays.getInstance().getOptionList(app, R.array.Education, R.array.sex_Id);
+		assertEquals(2, options.size());
+		assertEquals("中专 0", options.get(1).getTitle_name() + " " + options.get(1).getOptionID());
+		assertFalse(options.get(1).getIsChecked());
+		List<SeekOptionDetails> details = XmlToArrays.getInstance().getOptionDetailsTertiaryList(app, R.array.sex, R.array.work_typeId_three_0_1);
+		assertEquals(2, details.size());
+		assertEquals("女 000102", details.get(1).getTitle_name() + " " + details.get(1).getOptionId());
 		assertEquals(2, XmlToArrays.getInstance().getOptionDetailsTertiaryList(app, R.array.work_type_three_0_1, R.array.sex_Id).size());
 		// The function tree built at start: 11 branches, each leaf a name with its own id.
 		List<List<SeekOptionDetails>> tree = app.getChildren();
