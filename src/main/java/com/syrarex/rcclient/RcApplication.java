@@ -74,7 +74,7 @@ public class RcApplication extends Application{
 		this.userInfo = userInfo;
 	}
 	
-	public String getUserId_2(){
+	public String getUserInfoId(){
 		if(userInfo==null){
 			return "";
 		}else{
@@ -87,7 +87,7 @@ public class RcApplication extends Application{
 
 	private int groupPositon_last;
 	private int childPosition_last;
-	public static String TEST_IMAGE;
+	public static String SHARE_IMAGE;
 	public static File imageCacheFile;
 	private List<List<SeekOptionDetails>> children;
 	public static RcApplication instance;
@@ -175,17 +175,17 @@ public class RcApplication extends Application{
 		try{
 			if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 					&& Environment.getExternalStorageDirectory().exists()){
-				TEST_IMAGE = Environment.getExternalStorageDirectory().getAbsolutePath() + "/RcClient";
+				SHARE_IMAGE = Environment.getExternalStorageDirectory().getAbsolutePath() + "/RcClient";
 			}else{
-				TEST_IMAGE = getFilesDir().getAbsolutePath() + "/RcClient";
+				SHARE_IMAGE = getFilesDir().getAbsolutePath() + "/RcClient";
 			}
-			File rcFile=new File(TEST_IMAGE);
+			File rcFile=new File(SHARE_IMAGE);
 			if(!rcFile.exists()){
 				rcFile.mkdir();
 			}
 			
-			TEST_IMAGE = TEST_IMAGE+FILE_NAME;
-			rcFile = new File(TEST_IMAGE);
+			SHARE_IMAGE = SHARE_IMAGE+FILE_NAME;
+			rcFile = new File(SHARE_IMAGE);
 			if(!rcFile.exists()){
 				rcFile.createNewFile();
 				
@@ -198,7 +198,7 @@ public class RcApplication extends Application{
 		}catch(Exception t){
 			Log.e("app", "-----------"+t.getCause()+"-----------");
 			Log.e("app", "-----------"+t.toString()+"-----------");
-			TEST_IMAGE = null;
+			SHARE_IMAGE = null;
 		}
 	}
 	

@@ -431,7 +431,7 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		// Closes this dialog and opens a call confirmation.
 		case R.id.alert_dialog_linear_phone:
-			createUpdateDialog();
+			createCallDialog();
 			dismiss();
 			break;
 		// Confirm does not dismiss; the positive listener must. The year callback fires only when
@@ -453,7 +453,7 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void createUpdateDialog() {
+	public void createCallDialog() {
 
 		// Created once and reused; title, content and buttons are set again on every call.
 		if (mRcAlertDialogT == null) 

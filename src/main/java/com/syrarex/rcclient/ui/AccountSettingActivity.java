@@ -146,7 +146,7 @@ public class AccountSettingActivity extends BaseActivity implements
 				&& code != null) {
 			Drawable mDrawable = new AsyncImageLoader().loadDrawable(
 					code, RcApplication.instance
-							.getUserId_2(),
+							.getUserInfoId(),
 					new AsyncImageLoader.ImageCallback() {
 
 						@Override

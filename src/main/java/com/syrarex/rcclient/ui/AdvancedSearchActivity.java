@@ -319,7 +319,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 			String searchJobList = null;
 			try {
 				searchJobList = RcDataApi.searchJobList(params[0],
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			} catch (IOException | XmlPullParserException e) {
 			}
 			return searchJobList;

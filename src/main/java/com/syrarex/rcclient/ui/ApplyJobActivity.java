@@ -52,7 +52,7 @@ public class ApplyJobActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		new ApplyAsyncTask().execute(RcApplication.instance.getUserId_2());
+		new ApplyAsyncTask().execute(RcApplication.instance.getUserInfoId());
 	}
 
 	private void initView() {
@@ -129,9 +129,9 @@ public class ApplyJobActivity extends BaseActivity implements
 			// "1" is sent when every row is checked, including when the list is empty and nothing
 			// is checked. Otherwise "0" is sent.
 			if(delList.size()==mList.size()){
-				new DelApplyAsyncTask().execute("1",RcApplication.instance.getUserId_2());
+				new DelApplyAsyncTask().execute("1",RcApplication.instance.getUserInfoId());
 			}else{
-				new DelApplyAsyncTask().execute("0",RcApplication.instance.getUserId_2());
+				new DelApplyAsyncTask().execute("0",RcApplication.instance.getUserInfoId());
 			}
 			mList.removeAll(delList);
 			delList.clear();

@@ -127,7 +127,7 @@ public class CampusRecruitmentFragment extends Fragment implements
 	public void CampusJobList() {
 		String[] keys = { "lastid", "typeid", "keyword", "customerid" };
 		String[] values = { "", "B368B3F7-4571-42A1-95AC-1203B56E7F03", "校园招聘",
-				RcApplication.instance.getUserId_2() };
+				RcApplication.instance.getUserInfoId() };
 		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(
 				keys, values);
 		new NetAsyncTask(getActivity(), Job_info.class,
@@ -167,7 +167,7 @@ public class CampusRecruitmentFragment extends Fragment implements
 			try {
 
 				xml = RcDataApi.getInfomationList(params[0],
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			} catch (IOException e) {
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();

@@ -53,7 +53,7 @@ public class EnshireJobsActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		new EnshrineAsyncTask().execute(RcApplication.instance.getUserId_2());
+		new EnshrineAsyncTask().execute(RcApplication.instance.getUserInfoId());
 	}
 
 	private void initView() {
@@ -146,10 +146,10 @@ public class EnshireJobsActivity extends BaseActivity implements
 			// sends "1". An empty list with nothing checked also sends "1", with an empty jobId.
 			if (delList.size() == mList.size()) {
 				new DelEnshireAsyncTask().execute("1",
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			} else {
 				new DelEnshireAsyncTask().execute("0",
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			}
 
 			// The local list is trimmed at once, without waiting for the server reply, and is not

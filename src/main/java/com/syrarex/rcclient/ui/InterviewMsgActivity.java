@@ -75,7 +75,7 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 	}
 
 	private void initData() {
-		new InterViewAsyncTask().execute(RcApplication.instance.getUserId_2());
+		new InterViewAsyncTask().execute(RcApplication.instance.getUserInfoId());
 	}
 
 	private void dataChange() {
@@ -158,10 +158,10 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 			// The first argument is "1" when every listed entry is selected and "0" otherwise.
 			if (delList.size() == mList.size()) {
 				new DelInterViewAsyncTask().execute("1",
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			} else {
 				new DelInterViewAsyncTask().execute("0",
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			}
 			// Entries leave the local list at once, without waiting for the server reply.
 			mList.removeAll(delList);
@@ -189,7 +189,7 @@ public class InterviewMsgActivity extends BaseActivity implements AdapterView.On
 						dialog.dismiss();
 						// Confirming reloads the whole list from the server.
 						new InterViewAsyncTask()
-								.execute(RcApplication.instance.getUserId_2());
+								.execute(RcApplication.instance.getUserInfoId());
 					}
 				});
 

@@ -81,7 +81,7 @@ public class JobInfoDetailsActivity extends BaseActivity implements
 		if (getIntent() != null) {
 			// The "infoid" extra and the user id are the two request parameters.
 			new InfoDetailsAsyncTask().execute(getIntent().getStringExtra(
-					"infoid"), RcApplication.instance.getUserId_2());
+					"infoid"), RcApplication.instance.getUserInfoId());
 		}
 	}
 
@@ -107,7 +107,7 @@ public class JobInfoDetailsActivity extends BaseActivity implements
 			// text是分享文本
 			oks.setText(infoContent.getContent());
 			// imagePath是图片的本地路径
-			oks.setImagePath(RcApplication.TEST_IMAGE);
+			oks.setImagePath(RcApplication.SHARE_IMAGE);
 			// url是分享的链接
 			oks.setUrl("http://downloads.example/apk/app.apk");
 			// 是否静默分享，此参数是可选项
@@ -236,7 +236,7 @@ public class JobInfoDetailsActivity extends BaseActivity implements
 			}
 		}
 		// Arguments are the user id, the info id and the vote type, in operatingInformation's order.
-		new InfoContolAyncTask().execute(RcApplication.instance.getUserId_2(),
+		new InfoContolAyncTask().execute(RcApplication.instance.getUserInfoId(),
 				infoContent.getId(), contolType);
 	}
 

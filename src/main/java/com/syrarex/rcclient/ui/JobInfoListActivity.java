@@ -94,7 +94,7 @@ public class JobInfoListActivity extends BaseActivity implements
 			String result = null;
 			try {
 				result = RcDataApi.getInfomationList(params[0],
-						RcApplication.instance.getUserId_2());
+						RcApplication.instance.getUserInfoId());
 			} catch (IOException e) {
 
 			} catch (XmlPullParserException e) {

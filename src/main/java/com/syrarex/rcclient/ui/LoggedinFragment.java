@@ -134,7 +134,7 @@ public class LoggedinFragment extends Fragment implements View.OnClickListener {
             AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 			// The head image can arrive two ways: as the return value when loadDrawable has it at
 			// once, or later through the callback. Both set login_userhead.
-			Drawable headDrawable = asyncImageLoader.loadDrawable(rcApplication.getUserInfo().getPicBaseCode(),rcApplication.getUserId_2(),
+			Drawable headDrawable = asyncImageLoader.loadDrawable(rcApplication.getUserInfo().getPicBaseCode(),rcApplication.getUserInfoId(),
 					new AsyncImageLoader.ImageCallback() {
 			            @Override
 						public void imageLoaded(Drawable imageDrawable) {
@@ -298,7 +298,7 @@ public class LoggedinFragment extends Fragment implements View.OnClickListener {
 					&& !RcApplication.instance.getUserInfo().getRegistrationstatus()) {
 				// Sign-in is only requested while the registration status is false; after a
 				// successful reply the button is made unclickable.
-				new RegistrationAsynTask().execute(RcApplication.instance.getUserId_2());
+				new RegistrationAsynTask().execute(RcApplication.instance.getUserInfoId());
 			}
 			break;
 		}

@@ -95,7 +95,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 	}
 
 	public void logout_OnClick(View view) {
-		if (!onClick_affirm1()) {
+		if (!onClick_affirm()) {
 			return;
 		}
 
@@ -112,7 +112,7 @@ public class LogoutUserActivity extends BaseActivity implements View.OnFocusChan
 
 	}
 
-	public boolean onClick_affirm1() {
+	public boolean onClick_affirm() {
 		// 1.验证手机号码
 		if (TextUtils.isEmpty(phonenum.getText().toString().trim())) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();

@@ -402,7 +402,7 @@ public class MainActivity extends SlidingFragmentActivity implements
      * Built once and reused on later Back presses. It is an ordinary window of this activity, so
      * it needs no overlay permission.
      */
-    public void createUpdateDialog() {
+    public void createExitDialog() {
         if (dialog == null) {
             dialog = new RcAlertDialog(this, R.style.dialog);
             dialog.setTitle("退出");
@@ -428,7 +428,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         // 监听到返回按钮点击事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back opens the exit confirmation and is consumed, so only the dialog's buttons exit.
-            createUpdateDialog();
+            createExitDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);

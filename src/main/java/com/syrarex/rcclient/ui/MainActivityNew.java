@@ -122,7 +122,7 @@ public class MainActivityNew extends BaseActivity implements
         switch (view.getId()) {
             case R.id.txt_jlgl:
                 new PersonalResmueAsyncTask().execute(
-                        RcApplication.instance.getUserId_2(), "");
+                        RcApplication.instance.getUserInfoId(), "");
                 break;
             case R.id.txt_zwss:
                 new SeekJobAsyncTask().execute(searchCondition);
@@ -236,7 +236,7 @@ public class MainActivityNew extends BaseActivity implements
         protected String doInBackground(SearchCondition... params) {
             String seekJob = null;
             try {
-                seekJob = RcDataApi.searchJobList(params[0], RcApplication.instance.getUserId_2());
+                seekJob = RcDataApi.searchJobList(params[0], RcApplication.instance.getUserInfoId());
             } catch (IOException e) {
             } catch (XmlPullParserException e) {
             }

@@ -127,7 +127,7 @@ public class PartTimeInternFragment extends Fragment implements
 			
 			try {
 				// IO and XML errors leave result null, and onPostExecute treats null as a failure.
-				result = RcDataApi.searchJobList(params[0],RcApplication.instance.getUserId_2());
+				result = RcDataApi.searchJobList(params[0],RcApplication.instance.getUserInfoId());
 			} catch (IOException e) {
 			} catch (XmlPullParserException e) {
 			}

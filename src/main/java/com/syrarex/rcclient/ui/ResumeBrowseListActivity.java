@@ -147,7 +147,7 @@ public class ResumeBrowseListActivity extends BaseActivity implements XListView.
 	public void resumeBrowseList(){
 		Class<ResumeBrowse> itemClass = ResumeBrowse.class;
 		Type type = new TypeToken<List<ResumeBrowse>>(){}.getType();
-		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(new String[]{ "customerid" }, new String[]{RcApplication.instance.getUserId_2()});
+		List<HashMap<String, String>> parameters = MyUtils.getNetListParameters(new String[]{ "customerid" }, new String[]{RcApplication.instance.getUserInfoId()});
 		new NetAsyncTask(this, itemClass, type, new NetAsyncTask.AsyncThreadInter() {
 			@Override
 			public void onPreExecute() {

@@ -73,7 +73,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 		account=(TextView)view.findViewById(R.id.resume_account);
 		if(RcApplication.instance.getUserInfo()!=null){
 			Drawable mDrawable=new AsyncImageLoader().loadDrawable(RcApplication.instance.getUserInfo().getPicBaseCode(),
-					RcApplication.instance.getUserId_2(), new AsyncImageLoader.ImageCallback() {
+					RcApplication.instance.getUserInfoId(), new AsyncImageLoader.ImageCallback() {
 
 						@Override
 						public void imageLoaded(Drawable imageDrawable) {
@@ -99,7 +99,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 		// on first display this repeats what onCreateView did.
 		if(RcApplication.instance.getUserInfo()!=null){
 			Drawable mDrawable=new AsyncImageLoader().loadDrawable(RcApplication.instance.getUserInfo().getPicBaseCode(),
-					RcApplication.instance.getUserId_2(), new AsyncImageLoader.ImageCallback() {
+					RcApplication.instance.getUserInfoId(), new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Drawable imageDrawable) {
 							userHead.setImageDrawable(imageDrawable);
@@ -152,7 +152,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 	public void createPersonalResmue(){
 		// Creating a resume opens the editing page rather than the preview.
 		isEdit=true;
-		new PersonalResmueAsyncTask().execute(RcApplication.instance.getUserId_2(),"");
+		new PersonalResmueAsyncTask().execute(RcApplication.instance.getUserInfoId(),"");
 		
 	}
 
@@ -173,15 +173,15 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 				// Opens the preview page.
 				case 0:
 					isEdit=false;
-					new PersonalResmueAsyncTask().execute(RcApplication.instance.getUserId_2(),"");
+					new PersonalResmueAsyncTask().execute(RcApplication.instance.getUserInfoId(),"");
 					break;
 				case 1:
-					new PersonalResmueRefreshAsyncTask().execute(RcApplication.instance.getUserId_2(),"");
+					new PersonalResmueRefreshAsyncTask().execute(RcApplication.instance.getUserInfoId(),"");
 					break;
 				case 2:
 					// Opens the editing page.
 					isEdit=true;
-					new PersonalResmueAsyncTask().execute(RcApplication.instance.getUserId_2(),"");
+					new PersonalResmueAsyncTask().execute(RcApplication.instance.getUserInfoId(),"");
 					break;
 				// The position is handed to ChoosePop so that onOptionChecked gets the same row
 				// index back.
@@ -212,7 +212,7 @@ public class ResumeManagerFragment extends Fragment implements  AdapterView.OnIt
 			list_rm.get(position).setIsChecked(true);
 			list_rm.get(position).setCheckedContent(seekOption.getTitle_name());
 			adapter.notifyDataSetChanged();
-			new ShieldAsynTask().execute(RcApplication.instance.getUserId_2(),seekOption.getOptionID());
+			new ShieldAsynTask().execute(RcApplication.instance.getUserInfoId(),seekOption.getOptionID());
 			break;
 		default:
 			break;

@@ -339,7 +339,7 @@ public class ResumeModificationActivity extends BaseActivity implements
 			// The keyboard is hidden before the progress dialog appears.
 			inputMethodHiden();
 			new ObtainResumeAsynTask()
-					.execute(RcApplication.instance.getUserId_2());
+					.execute(RcApplication.instance.getUserInfoId());
 		}
 
 	}

@@ -138,7 +138,7 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
             // "seekresult" caller just closes, a "service" caller goes to MainActivity, and anyone
             // else keeps the bundle data.
             if (!TextUtils.isEmpty(intent.getStringExtra("JobContent"))) {
-                new JobContentAsyscTask().execute(intent.getStringExtra("JobContent"), RcApplication.instance.getUserId_2());
+                new JobContentAsyscTask().execute(intent.getStringExtra("JobContent"), RcApplication.instance.getUserInfoId());
             } else {
                 if (FLAG_FROM_ACTIVITY.equals(intent.getStringExtra("from"))) {
                     finish();
@@ -234,14 +234,14 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
                 new CompanyJobListAsyscTask().execute(jobContent.getCompanyid(), "");
             }
         } else if (v == apply) { // 申请职位
-            // Applying needs user info and a non-empty getUserId_2(). A resume flag of "1" sends
+            // Applying needs user info and a non-empty getUserInfoId(). A resume flag of "1" sends
             // the request and "0" shows a toast. Any other flag does nothing.
             if (RcApplication.instance.getUserInfo() != null
-                    && RcApplication.instance.getUserId_2() != null
-                    && !"".equals(RcApplication.instance.getUserId_2())) {
+                    && RcApplication.instance.getUserInfoId() != null
+                    && !"".equals(RcApplication.instance.getUserInfoId())) {
                 if (jobContent != null) {
                     if ("1".equals(RcApplication.instance.getUserInfo().getHaspersonnelresume())) {
-                        new ApplyJobAsyncTask().execute(RcApplication.instance.getUserId_2(), jobContent.getId(), "");
+                        new ApplyJobAsyncTask().execute(RcApplication.instance.getUserInfoId(), jobContent.getId(), "");
                     } else if ("0".equals(RcApplication.instance.getUserInfo().getHaspersonnelresume())) {
                         Toast.makeText(SeekJobDetailsActivity.this, "抱歉您还没有简历,无法申请职位", Toast.LENGTH_SHORT).show();
                     }
@@ -251,28 +251,28 @@ public class SeekJobDetailsActivity extends BaseActivity implements View.OnClick
                         Toast.LENGTH_SHORT).show();
             }
         } else if (v == enshrine) {// 收藏职位
-            // Login is judged here by the user info id. The request itself carries getUserId_2()
+            // Login is judged here by the user info id. The request itself carries getUserInfoId()
             // and the job id.
             if (RcApplication.instance.getUserInfo() != null
                     && RcApplication.instance.getUserInfo().getId() != null
                     && !"".equals(RcApplication.instance.getUserInfo().getId())) {
                 if (jobContent != null) {
 
-                    new EnshrineJobAsyncTask().execute(RcApplication.instance.getUserId_2(), jobContent.getId());
+                    new EnshrineJobAsyncTask().execute(RcApplication.instance.getUserInfoId(), jobContent.getId());
                 }
             } else {
                 Toast.makeText(SeekJobDetailsActivity.this, "您好，请先登录！",
                         Toast.LENGTH_SHORT).show();
             }
         } else if (v == mLinearPhone) {
-            createUpdateDialog();
+            createCallDialog();
         }
     }
 
     /**
      * 确认拨打电话Dialog提示框
      */
-    public void createUpdateDialog() {
+    public void createCallDialog() {
         // The dialog is built once and reused. Its text is the company phone at first creation, so
         // a later change to jobContent does not change it.
         if (dialog == null) {

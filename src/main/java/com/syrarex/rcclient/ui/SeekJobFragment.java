@@ -302,7 +302,7 @@ public class SeekJobFragment extends Fragment implements
 			String responseJson = null;
 			try {
 				responseJson = RcDataApi.searchJobList(params[0],RcApplication.instance
-								 .getUserId_2());
+								 .getUserInfoId());
 			} catch (IOException e) {
 			} catch (XmlPullParserException e) {
 			}

@@ -183,7 +183,7 @@ public class SeekResultActicity extends BaseActivity implements
             try {
 
                 responseJson = RcDataApi.searchJobList(params[0],rcApplication
-				 		.getUserId_2());
+				 		.getUserInfoId());
 
             } catch (IOException e) {
             } catch (XmlPullParserException e) {

@@ -124,7 +124,7 @@ public class StudyUnderProgrammeFragment extends Fragment implements XListView.I
 		protected String doInBackground(StudyCondition... params) {
 			String responseString = null;
 			try {
-				responseString = RcDataApi.studyJobList(params[0], RcApplication.instance.getUserId_2());
+				responseString = RcDataApi.studyJobList(params[0], RcApplication.instance.getUserInfoId());
 			} catch (IOException | XmlPullParserException e) {
 			}
 			return responseString;

@@ -214,7 +214,7 @@ public class UnLoggedinFragment extends Fragment implements View.OnClickListener
 		protected String doInBackground(SearchCondition... params) {
 			String responseString = null;
 			try {
-				responseString = RcDataApi.searchJobList(params[0], RcApplication.instance.getUserId_2());
+				responseString = RcDataApi.searchJobList(params[0], RcApplication.instance.getUserInfoId());
 			} catch (IOException | XmlPullParserException e) {
 			}
 			return responseString;
