@@ -52,7 +52,7 @@ public class CampusRecruitmentAdapter extends BaseAdapter {
 			mCampusViewHoder = new CampusViewHoder();
 
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.campus_list_item, null);
 			mCampusViewHoder.mCampusTitle = (TextView) convertView
 					.findViewById(R.id.campus_title);

@@ -271,8 +271,6 @@ public class RcAlertDialog extends Dialog implements View.OnClickListener {
 		// wheel year
 		Calendar mCalendar = Calendar.getInstance();
 		int currentYear = mCalendar.get(Calendar.YEAR);
-		int currentMonth = mCalendar.get(Calendar.MONTH);
-		int currentDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
 		int beginYear = 1990;
 		int endYear = currentYear;
